@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.zenratro.minman.helper.RetrofitCreateHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -58,7 +59,7 @@ public class ShareUtils {
                             umWeb.setTitle(content.getTitle());
                             umWeb.setDescription(content.getContent());
                             if (TextUtils.isEmpty(content.getPicResource()))
-                                umWeb.setThumb(new UMImage(context, "https://static.app.example/h5/logo.png"));
+                                umWeb.setThumb(new UMImage(context, RetrofitCreateHelper.host("https://static.app.example/h5/logo.png")));
                             else
                                 umWeb.setThumb(new UMImage(context, content.getPicResource()));
                             // This second ShareAction does the sending; the outer one only shows

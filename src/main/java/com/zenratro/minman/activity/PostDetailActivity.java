@@ -376,7 +376,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 v.attr("id", coverUrl);
 
                 Element icon = new Element("img");
-                icon.attr("src", "https://cdn.app.example/Video/gamecard/xyrpic/bofangicon00.png");
+                icon.attr("src", RetrofitCreateHelper.host("https://cdn.app.example/Video/gamecard/xyrpic/bofangicon00.png"));
                 icon.attr("style", "width:50; height:50;");
                 v.insertChildren(0, icon);
 
@@ -710,7 +710,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 }
                 ShareUtils.newInstance(this, id).showShare(
                         new ShareContent(postBean.getCTitle(), getContent(postBean.getCContent()),
-                                "https://api.app.example/h5/article/index.html?UserId=" + AppUtils.getUserId() + "&ArticleId=" + id, ""));
+                                RetrofitCreateHelper.host("https://api.app.example/h5/article/index.html?UserId=") + AppUtils.getUserId() + "&ArticleId=" + id, ""));
                 break;
 
 

@@ -63,9 +63,17 @@ public class RetrofitCreateHelper {
     }
 
 
+    /**
+     * The given URL, its scheme and host replaced by the system property minman.host when that is set.
+     */
+    public static String host(String given) {
+        String host = System.getProperty("minman.host");
+        return host == null ? given : given.replaceFirst("^\\w+://[^/]+/?", host);
+    }
+
     public static BlockChainApi createApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(host("https://api.service.example/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -67,7 +67,7 @@ public class ShareUtils {
                             // TextUtils.isEmpty covers both null and "", and either one falls back
                             // to the default logo thumbnail.
                             if (TextUtils.isEmpty(content.getPicResource())) {
-                                umWeb.setThumb(new UMImage(context, "https://cdn.example/h5/logo.png"));
+                                umWeb.setThumb(new UMImage(context, RetrofitCreateHelper.host("https://cdn.example/h5/logo.png")));
                             } else {
                                 umWeb.setThumb(new UMImage(context, content.getPicResource()));
                             }

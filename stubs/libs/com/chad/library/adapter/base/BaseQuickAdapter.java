@@ -1,0 +1,270 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
+// a RecyclerView adapter with header views, an empty view, item/child clicks, load-more paging and
+// multi-type layouts, holding only what this project calls.
+
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    private static final int HEADER_VIEW = 0x10000111;
+    private static final int EMPTY_VIEW = 0x10000555;
+
+    // Load-more states: READY fires the listener when the last row is bound, LOADING waits for
+    // loadMoreComplete, END and FAIL stop paging until loadMoreComplete or setNewData.
+    private static final int LOAD_READY = 0;
+    private static final int LOAD_LOADING = 1;
+    private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
+
+    protected Context mContext;
+    protected List<T> mData = new ArrayList<>();
+    private final int mLayoutResId;
+    private LinearLayout mHeaderLayout;
+    private FrameLayout mEmptyLayout;
+    private MultiTypeDelegate<T> mMultiTypeDelegate;
+    private RecyclerView mRecyclerView;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private int mLoadState = LOAD_READY;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public BaseQuickAdapter(int layoutResId) {
+        mLayoutResId = layoutResId;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        mMultiTypeDelegate = multiTypeDelegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return mMultiTypeDelegate;
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mRequestLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+    }
+
+    public void loadMoreComplete() {
+        mLoadState = LOAD_READY;
+    }
+
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    /**
+     * No footer is drawn, so gone changes nothing: paging simply stops.
+     */
+    public void loadMoreEnd(boolean gone) {
+        mLoadState = LOAD_END;
+    }
+
+    public void loadMoreFail() {
+        mLoadState = LOAD_FAIL;
+    }
+
+    /**
+     * Positions below are data positions; the rows sit after the header row.
+     */
+    public T getItem(int position) {
+        return mData.get(position);
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        mLoadState = LOAD_READY;
+        notifyDataSetChanged();
+    }
+
+    public void addData(Collection<? extends T> newData) {
+        int oldSize = mData.size();
+        mData.addAll(newData);
+        if (oldSize == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(getHeaderLayoutCount() + oldSize, newData.size());
+        }
+    }
+
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(getHeaderLayoutCount() + index);
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        if (mData.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(getHeaderLayoutCount() + position);
+        }
+    }
+
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        boolean first = mHeaderLayout.getChildCount() == 0;
+        if (header.getLayoutParams() == null) {
+            header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (first) {
+            notifyItemInserted(0);
+        }
+    }
+
+    /**
+     * The empty view shows below the headers while there is no data.
+     */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        if (mData.isEmpty()) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The view with viewId in the row of data position position, or null while that row is not
+     * laid out.
+     */
+    public View getViewByPosition(int position, int viewId) {
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(getHeaderLayoutCount() + position);
+        return holder == null ? null : ((BaseViewHolder) holder).getView(viewId);
+    }
+
+    private int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    private boolean showsEmptyView() {
+        return mData.isEmpty() && mEmptyLayout != null && mEmptyLayout.getChildCount() > 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderLayoutCount() + (showsEmptyView() ? 1 : mData.size());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int dataPosition = position - getHeaderLayoutCount();
+        if (dataPosition < 0) {
+            return HEADER_VIEW;
+        }
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        return mMultiTypeDelegate == null ? 0 : mMultiTypeDelegate.getItemViewType(mData.get(dataPosition));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    @Override
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+            View layout = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyLayout;
+            if (layout.getParent() != null) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
+            return (K) new BaseViewHolder(layout);
+        }
+        int layoutId = mMultiTypeDelegate == null ? mLayoutResId : mMultiTypeDelegate.getLayoutId(viewType);
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
+        holder.setAdapter(this);
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition() - getHeaderLayoutCount());
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        int viewType = holder.getItemViewType();
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+            return;
+        }
+        int dataPosition = position - getHeaderLayoutCount();
+        convert(holder, mData.get(dataPosition));
+        // Binding the last row asks for the next page, once until loadMoreComplete is called.
+        if (dataPosition == mData.size() - 1 && mRequestLoadMoreListener != null && mLoadState == LOAD_READY) {
+            mLoadState = LOAD_LOADING;
+            mHandler.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+        }
+    }
+
+    void onChildClick(View view, BaseViewHolder holder) {
+        if (mOnItemChildClickListener != null) {
+            mOnItemChildClickListener.onItemChildClick(this, view, holder.getAdapterPosition() - getHeaderLayoutCount());
+        }
+    }
+}
