@@ -52,6 +52,10 @@ public class HomeFragmentNew extends BaseCompatFragment {
      * 滑动到顶部刷新 the page shown
      */
     public void scrollerTopRefresh() {
+        // HomeActivity's first setCurrentItem(0) comes here before the pages exist.
+        if (viewPager == null) {
+            return;
+        }
         switch (viewPager.getCurrentItem()) {
             case 0:
                 homeFragment.scrollerTopRefresh();

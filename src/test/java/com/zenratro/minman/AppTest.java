@@ -1,0 +1,83 @@
+package com.zenratro.minman;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenratro.minman.api.BlockChainApi;
+import com.zenratro.minman.helper.RetrofitCreateHelper;
+import com.zenratro.minman.model.UserLoginBean;
+import com.zenratro.minman.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import forum.ForumServer;
+
+/**
+ * Base of the job tests: the stand-in server on loopback with the app pointed at it, and the
+ * host's part (granting what a user allows, running the main looper while answers arrive).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ForumServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ForumServer.start(0);
+        System.setProperty("minman.host", server.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (answers come on Rx's io threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A user registered through the API, saved as the app saves a signed-in user. */
+    protected UserLoginBean signIn(String phone) {
+        BlockChainApi api = RetrofitCreateHelper.createApi();
+        api.getSmsCodes(phone).blockingFirst();
+        UserLoginBean user = api.register(phone, server.smsCodes.get(phone), "", "", "android", "", "test", "0")
+                .blockingFirst().getObjData().get(0);
+        SpUtils.saveUser(user);
+        return user;
+    }
+
+    /** Starts the activity the given one started last, as the host would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
