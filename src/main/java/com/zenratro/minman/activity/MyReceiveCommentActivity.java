@@ -117,7 +117,7 @@ public class MyReceiveCommentActivity extends BaseRecyclerActivity<ReceiveCommen
                         refreshLayout.setRefreshing(false);
                         // Later pages call loadMoreFail so the footer can retry.
                         if (mPageIndex == 1) {
-                            mAdapter.setEmptyView(loadingView);
+                            mAdapter.setEmptyView(errorView);
                         } else {
                             mAdapter.loadMoreFail();
                         }

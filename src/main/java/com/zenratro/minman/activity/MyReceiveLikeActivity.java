@@ -91,7 +91,7 @@ public class MyReceiveLikeActivity extends BaseRecyclerActivity<ReceiveLikeAdapt
                         refreshLayout.setRefreshing(false);
                         // A failed later page calls loadMoreFail so load-more can be retried.
                         if (mPageIndex == 1) {
-                            mAdapter.setEmptyView(loadingView);
+                            mAdapter.setEmptyView(errorView);
                         } else {
                             mAdapter.loadMoreFail();
                         }
