@@ -391,13 +391,13 @@ public class PublishPostAct extends ToolBarActivity {
         // path, wraps it in a <p> and adds vertical margins.
         if (videoElement.size() <= videoPathList.size()) {
             for (int i = 0; i < videoElement.size(); i++) {
-                videoElement.get(i).wrap("p");
+                videoElement.get(i).wrap("<p></p>");
                 videoElement.get(i).attr("src", videoPathList.get(i));
                 videoElement.get(i).attr("style", "margin-top:20px;margin-bottom:20px;");
             }
         } else {
             for (int i = 0; i < videoPathList.size(); i++) {
-                videoElement.get(i).wrap("p");
+                videoElement.get(i).wrap("<p></p>");
                 videoElement.get(i).attr("src", videoPathList.get(i));
                 videoElement.get(i).attr("style", "margin-top:20px;margin-bottom:20px;");
             }
@@ -550,7 +550,7 @@ public class PublishPostAct extends ToolBarActivity {
         if (imm != null && !imm.isActive()) {
             if (mEtNewContent != null) {
                 mEtNewContent.requestFocus();
-                imm.showSoftInputFromInputMethod(this.mEtNewContent.getWindowToken(),
+                imm.showSoftInput(this.mEtNewContent.findFocus(),
                         InputMethodManager.SHOW_FORCED);
             }
         }
