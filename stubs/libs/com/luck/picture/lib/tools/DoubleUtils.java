@@ -3,21 +3,22 @@
 
 package com.luck.picture.lib.tools;
 
-import android.os.SystemClock;
-
 public final class DoubleUtils {
 
     private static final long TIME = 800;
-    // The first call is never a repeat, however early in the clock it comes.
-    private static long lastClickTime = -TIME;
+    private static long lastClickTime;
 
     /**
-     * True when the previous call was less than 800 ms ago.
+     * True when the previous call was less than 800 ms ago by the wall clock; a clock that went
+     * back counts as a fresh tap, as in the library.
      */
     public static boolean isFastDoubleClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < TIME;
+        long now = System.currentTimeMillis();
+        long gap = now - lastClickTime;
+        if (gap > 0 && gap < TIME) {
+            return true;
+        }
         lastClickTime = now;
-        return fast;
+        return false;
     }
 }
