@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import forum.ForumServer;
@@ -31,11 +32,15 @@ import forum.ForumServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** One port for the whole run: the app keeps the host in static fields (Constants.IMAGE_PATH). */
+    private static int port;
+
     protected ForumServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = ForumServer.start(0);
+        server = ForumServer.start(port);
+        port = URI.create(server.url()).getPort();
         System.setProperty("minman.host", server.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -43,6 +48,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks in a task on the main looper: let it run before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
