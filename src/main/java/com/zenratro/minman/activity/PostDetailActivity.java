@@ -150,8 +150,8 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 Intent intent = new Intent(PostDetailActivity.this, CommentDetailActivity.class);
                 intent.putExtra("PostId", id);
                 intent.putExtra("CommentId", ((PostCommentBean.CommentListBean) adapter.getItem(position)).getCommentId());
-                // Sends position + 1, so the first comment is sent as 1.
-                intent.putExtra("Position", position + 1);
+                // The floor as the list shows it: the post is 1楼, so the first comment is 2楼.
+                intent.putExtra("Position", position + 2);
                 IntentActivity.intentBase(this, intent, false);
             }
         });

@@ -75,7 +75,8 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
             helper.setGone(R.id.reply_content_1, false);
             helper.setGone(R.id.reply_content_2, false);
         }
-        // The floor number is the adapter position plus one, so the first row reads "1楼".
+        // The floor number is the adapter position plus one; the header holds position 0, so the
+        // first comment reads "2楼".
         helper.setText(R.id.date, (helper.getAdapterPosition() + 1) + "楼 " + DateUtils.formatDate(item.getDate()));
 
         //设置点赞状态
