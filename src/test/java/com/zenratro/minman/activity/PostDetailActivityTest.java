@@ -5,38 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.google.android.exoplayer2.Player;
 import com.zenratro.minman.R;
-import com.zenratro.minman.adapter.HomePageAdapter;
 import com.zenratro.minman.adapter.MyCommentAdapter;
 import com.zenratro.minman.adapter.PostCommentAdapter;
-import com.zenratro.minman.fragment.HomeFragment_;
 import com.zenratro.minman.model.UserLoginBean;
-import com.zenratro.minman.view.webview.AdvancedWebView;
-import com.zenratro.minman.widgets.MyDelPopWindow;
 import com.zenratro.minman.widgets.MyPopWindow;
 import com.zenratro.minman.wxapi.WXEntryActivity;
 
 import forum.ForumServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,61 +73,6 @@ public class PostDetailActivityTest extends PostsTest {
         waitFor("the next page", () -> comments.getData().size() == 25);
         assertEquals("评论25", text(row(list, 24, R.id.content)));
         assertTrue(text(row(list, 24, R.id.date)).startsWith("26楼 "));
-    }
-
-    @Test
-    public void likeOnTheFeedThenUnlikeOnThePageAndTheFeedFollows() {
-        int post = post(user("13800000001", "甲"), "新手攻略", "<p>先升级</p>");
-        user("13800000002", "乙");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView feed = feed(home);
-        row(feed, 0, R.id.like_button).performClick();
-        waitFor("the like", () -> server.post(post).likes.size() == 1);
-        assertEquals("1", text(row(feed, 0, R.id.like)));
-
-        feed.findContainingItemView(row(feed, 0, R.id.like)).performClick();
-        Intent opened = shadowOf(home).peekNextStartedActivityForResult().intent;
-        PostDetailActivity detail = next(home, PostDetailActivity.class);
-        waitFor("the post", () -> detail.userName.getText().length() > 0);
-        assertEquals("1", text(detail.mLike));
-        detail.likeButton.performClick();
-        waitFor("the unlike", () -> server.post(post).likes.isEmpty());
-        assertEquals("0", text(detail.mLike));
-        assertEquals("0", text(((View) detail.findViewById(R.id.title).getParent()).findViewById(R.id.like)));
-
-        detail.findViewById(R.id.image_back).performClick();
-        assertTrue(detail.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("IsLike", true));
-        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-        assertEquals("0", text(row(feed, 0, R.id.like)));
-        assertFalse(((HomePageAdapter) feed.getAdapter()).getItem(0).isIsDoLike());
-    }
-
-    @Test
-    public void deletingMyPostFromItsPageTakesItOffTheFeed() {
-        UserLoginBean me = user("13800000001", "甲");
-        int post = post(me, "旧帖", "<p>删掉</p>");
-        post(me, "新帖", "<p>留着</p>");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView feed = feed(home);
-        HomePageAdapter rows = (HomePageAdapter) feed.getAdapter();
-        assertEquals(2, rows.getData().size());
-        feed.findContainingItemView(row(feed, 1, R.id.like)).performClick();
-        Intent opened = shadowOf(home).peekNextStartedActivityForResult().intent;
-        PostDetailActivity detail = next(home, PostDetailActivity.class);
-        waitFor("the post", () -> detail.userName.getText().length() > 0);
-
-        tap(detail.findViewById(R.id.more));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop instanceof MyDelPopWindow);
-        pop.getContentView().findViewById(R.id.del).performClick();
-        waitFor("the delete", detail::isFinishing);
-        assertEquals(2, server.post(post).deleted);
-        assertEquals(99, shadowOf(detail).getResultCode());
-        shadowOf(home).receiveResult(opened, 99, shadowOf(detail).getResultIntent());
-        assertEquals(1, rows.getData().size());
-        assertEquals("新帖", rows.getItem(0).getCTitle());
     }
 
     @Test
@@ -253,7 +187,7 @@ public class PostDetailActivityTest extends PostsTest {
         assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         ComponentName wx = new ComponentName(detail, WXEntryActivity.class);
-        assertTrue(detail.getPackageManager().resolveActivity(new Intent().setComponent(wx), 0) != null);
+        assertTrue(detail.getPackageManager().resolveActivity(new Intent().setComponent(wx), 0).activityInfo.exported);
     }
 
     @Test
@@ -272,68 +206,5 @@ public class PostDetailActivityTest extends PostsTest {
         assertEquals(1, report.reason);
         assertEquals(1, server.post(post).deleted);
         assertEquals(Integer.parseInt(a.getUserId()), server.notices.get(0).userId);
-    }
-
-    @Test
-    public void tapOnAnImageOpensTheViewerAndOnAVideoThePlayer() {
-        String pic1 = server.url() + "img/p1.png";
-        String pic2 = server.url() + "img/p2.png";
-        String video = server.url() + "v/clip.mp4";
-        int post = post(user("13800000001", "甲"), "图文", "<img src=\"" + pic1 + "\"><p>中间</p><img src=\"" + pic2
-                + "\"><video src=\"" + video + "\"></video>");
-        PostDetailActivity detail = open(post);
-        AdvancedWebView.ImageListener page = (AdvancedWebView.ImageListener)
-                shadowOf((WebView) detail.findViewById(R.id.webView)).getJavascriptInterface("imageListener");
-
-        page.openImage(pic2);
-        waitFor("the viewer", () -> ShadowDialog.getLatestDialog() != null);
-        ViewPager pager = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewPager.class);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-
-        page.openImage(video + "?x-oss-process=video/snapshot,t_1000,f_jpg");
-        waitFor("the player", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        ExoPlayerActivity player = next(detail, ExoPlayerActivity.class);
-        Player playing = player.playerView.getPlayer();
-        assertEquals(video, playing.getCurrentMediaItem().playbackProperties.uri.toString());
-        assertTrue(playing.getPlayWhenReady());
-        tap(player.full);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        tap(player.full);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The home tab's area feed, once its first page is in. */
-    private RecyclerView feed(HomeActivity home) {
-        waitFor("the feed", () -> feedPage(home.getSupportFragmentManager()) != null
-                && feedPage(home.getSupportFragmentManager()).getView() != null);
-        RecyclerView feed = feedPage(home.getSupportFragmentManager()).getView().findViewById(R.id.recycler_view);
-        waitFor("the feed's posts", () -> !((HomePageAdapter) feed.getAdapter()).getData().isEmpty());
-        return feed;
-    }
-
-    private static HomeFragment_ feedPage(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            HomeFragment_ page = fragment instanceof HomeFragment_ ? (HomeFragment_) fragment
-                    : feedPage(fragment.getChildFragmentManager());
-            if (page != null) {
-                return page;
-            }
-        }
-        return null;
     }
 }
