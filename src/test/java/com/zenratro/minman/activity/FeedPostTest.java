@@ -49,6 +49,7 @@ public class FeedPostTest extends PostsTest {
         detail.findViewById(R.id.image_back).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("" + post, shadowOf(detail).getResultIntent().getStringExtra("PostId"));
         assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("IsLike", true));
         shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals("0", text(row(feed, 0, R.id.like)));
