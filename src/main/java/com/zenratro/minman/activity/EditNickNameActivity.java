@@ -169,7 +169,10 @@ public class EditNickNameActivity extends ToolBarActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 showProgress(false);
-                LogUtil.e(request.getUploadFilePath() + "上传失败" + clientException.getMessage() + "***" + serviceException.getRawMessage() + serviceException.getErrorCode());
+                //上传失败，客户端异常或服务端异常之一可能为空
+                Exception error = clientException != null ? clientException : serviceException;
+                LogUtil.e(request.getUploadFilePath() + "上传失败" + error);
+                runOnUiThread(() -> ToastUtils.showToast("头像上传失败：" + error.getMessage()));
             }
         });
     }

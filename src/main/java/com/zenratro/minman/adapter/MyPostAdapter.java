@@ -79,6 +79,7 @@ public class MyPostAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
             @Override
             public void liked(LikeButton likeButton) {
                 item.setInvitationLike(item.getInvitationLike() + 1);
+                item.setDoLike(true);
                 like.setText(item.getInvitationLike() + "");
                 like.setTextColor(mContext.getResources().getColor(R.color.red));
                 like(item.getId(), item.getUserId());
@@ -87,6 +88,7 @@ public class MyPostAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
             @Override
             public void unLiked(LikeButton likeButton) {
                 item.setInvitationLike(item.getInvitationLike() - 1);
+                item.setDoLike(false);
                 like.setText(item.getInvitationLike() + "");
                 like.setTextColor(mContext.getResources().getColor(R.color.text999));
                 unLike(item.getId(), item.getUserId());

@@ -20,7 +20,6 @@ import com.zenratro.minman.utils.AppUtils;
  */
 public class UpLoadImage {
 
-    private static final String ENDPOINT = RetrofitCreateHelper.host("https://api.service.example/");
     private static final String BUCKET = "minman";
 
     private OSS oss;
@@ -31,7 +30,7 @@ public class UpLoadImage {
 
     private UpLoadImage(Context context) {
         // The storage host takes this plain account; the app holds no secret of its own.
-        oss = new OSSClient(context.getApplicationContext(), ENDPOINT,
+        oss = new OSSClient(context.getApplicationContext(), RetrofitCreateHelper.host("https://api.service.example/"),
                 new OSSPlainTextAKSKCredentialProvider("minman", "minman"));
     }
 

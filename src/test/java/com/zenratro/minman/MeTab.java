@@ -1,0 +1,86 @@
+package com.zenratro.minman;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.chaychan.library.BottomBarLayout;
+import com.zenratro.minman.activity.HomeActivity;
+import com.zenratro.minman.fragment.MyFragment;
+import com.zenratro.minman.global.Constants;
+import com.zenratro.minman.helper.RetrofitCreateHelper;
+import com.zenratro.minman.model.UserLoginBean;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.URI;
+
+import forum.ForumServer;
+
+/**
+ * Base of the "me" tab tests: a signed-in user on HomeActivity with its second tab (MyFragment)
+ * selected, as a user reaches it after the start.
+ */
+public abstract class MeTab extends AppTest {
+
+    /** Each test signs in as this phone number first. */
+    protected static final String PHONE = "13800002222";
+
+    protected UserLoginBean user;
+    protected HomeActivity home;
+    protected MyFragment me;
+
+    /**
+     * Constants.IMAGE_PATH keeps the host it read when the first test loaded it (the tests share
+     * loaded classes), so the server is moved to that port for uploaded images to be found.
+     */
+    @Before
+    public void serveWhereImagesPoint() throws IOException {
+        int port = URI.create(Constants.IMAGE_PATH).getPort();
+        if (!server.url().endsWith(":" + port + "/")) {
+            server.stop();
+            server = ForumServer.start(port);
+            System.setProperty("minman.host", server.url());
+        }
+    }
+
+    /** Starts Home as the signed-in user and turns to the "me" tab. */
+    protected void openMe() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomBarLayout) home.findViewById(R.id.bbl)).getBottomItem(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                me = (MyFragment) f;
+            }
+        }
+        // what the home tab opened at its start is not ours
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes one tap per looper turn). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of the "me" tab and follows the screen it opens. */
+    protected <T extends Activity> T tap(int id, Class<T> expected) {
+        click(me.getView().findViewById(id));
+        return next(home, expected);
+    }
+
+    /** Publishes a post as the signed-in user, through the API the editor calls; returns its id. */
+    protected int publish(String title) {
+        RetrofitCreateHelper.createApi().publishPost(user.getUserId(), user.getUserKey(), title, "<p>" + title + "</p>",
+                "[]", 1, "", 0).blockingFirst();
+        return server.posts.get(server.posts.size() - 1).id;
+    }
+}
