@@ -10,17 +10,10 @@ import android.view.View;
 import com.chaychan.library.BottomBarLayout;
 import com.zenratro.minman.activity.HomeActivity;
 import com.zenratro.minman.fragment.MyFragment;
-import com.zenratro.minman.global.Constants;
 import com.zenratro.minman.helper.RetrofitCreateHelper;
 import com.zenratro.minman.model.UserLoginBean;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-
-import java.io.IOException;
-import java.net.URI;
-
-import forum.ForumServer;
 
 /**
  * Base of the "me" tab tests: a signed-in user on HomeActivity with its second tab (MyFragment)
@@ -34,20 +27,6 @@ public abstract class MeTab extends AppTest {
     protected UserLoginBean user;
     protected HomeActivity home;
     protected MyFragment me;
-
-    /**
-     * Constants.IMAGE_PATH keeps the host it read when the first test loaded it (the tests share
-     * loaded classes), so the server is moved to that port for uploaded images to be found.
-     */
-    @Before
-    public void serveWhereImagesPoint() throws IOException {
-        int port = URI.create(Constants.IMAGE_PATH).getPort();
-        if (!server.url().endsWith(":" + port + "/")) {
-            server.stop();
-            server = ForumServer.start(port);
-            System.setProperty("minman.host", server.url());
-        }
-    }
 
     /** Starts Home as the signed-in user and turns to the "me" tab. */
     protected void openMe() {
