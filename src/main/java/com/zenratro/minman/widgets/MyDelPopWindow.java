@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 /**
  * The delete popup for one's own post. The caller builds the content (popup_del with its del
- * button) and dismisses the popup when del is tapped.
+ * button) and dismisses the popup when del is tapped. MyPopWindow shows its reasons the same way.
  */
 public class MyDelPopWindow extends PopupWindow {
 

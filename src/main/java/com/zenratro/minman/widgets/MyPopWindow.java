@@ -2,12 +2,8 @@ package com.zenratro.minman.widgets;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenratro.minman.R;
@@ -23,18 +19,15 @@ import com.zenratro.minman.utils.ToastUtils;
  * The report popup for someone else's post. It lists the reasons; a tap closes it and reports the
  * post (Type 1) with the reason's number (1-based, in list order) and its text as TargetContent.
  */
-public class MyPopWindow extends PopupWindow {
+public class MyPopWindow extends MyDelPopWindow {
 
     private static final String[] REASONS = {"垃圾广告", "色情低俗", "违法违规", "人身攻击", "其他"};
 
     private final String postId;
 
     public MyPopWindow(Activity activity, String postId) {
-        super(LayoutInflater.from(activity).inflate(R.layout.pop_report, null),
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        super(activity, LayoutInflater.from(activity).inflate(R.layout.pop_report, null));
         this.postId = postId;
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout llReason = getContentView().findViewById(R.id.ll_reason);
         for (int i = 0; i < REASONS.length; i++) {
             int reason = i + 1;
@@ -70,19 +63,5 @@ public class MyPopWindow extends PopupWindow {
                         ToastUtils.showToast("网络异常");
                     }
                 });
-    }
-
-    /**
-     * Places the popup against anchor. vertPos: 0 centred on it, 2 below it; horizPos: 1 left of
-     * it, 4 right edges aligned (the positions the callers use). fitInScreen false lets it reach
-     * past the screen edge.
-     */
-    public void showOnAnchor(View anchor, int vertPos, int horizPos, boolean fitInScreen) {
-        setClippingEnabled(fitInScreen);
-        View content = getContentView();
-        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int xOff = horizPos == 1 ? -content.getMeasuredWidth() : horizPos == 4 ? anchor.getWidth() - content.getMeasuredWidth() : 0;
-        int yOff = vertPos == 0 ? -(anchor.getHeight() + content.getMeasuredHeight()) / 2 : 0;
-        showAsDropDown(anchor, xOff, yOff);
     }
 }

@@ -1,18 +1,14 @@
 package com.zenratro.minman.base.baseactivity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
-import android.view.Window;
 
-import com.zenratro.minman.R;
 import com.zenratro.minman.rxbus.RxBus;
 import com.zenratro.minman.utils.DisplayUtils;
+import com.zenratro.minman.widgets.LoadingDialog;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -25,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Activity activity;
     private Unbinder mUnbinder;
-    private Dialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private boolean mSwipeBackEnable = true;
     private float mDownX = -1;
 
@@ -57,11 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             if (show) {
                 if (mProgressDialog == null) {
-                    mProgressDialog = new Dialog(this);
-                    mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    mProgressDialog.setContentView(R.layout.dialog_loading);
-                    mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    mProgressDialog.setCancelable(false);
+                    mProgressDialog = new LoadingDialog(this);
                 }
                 mProgressDialog.show();
             } else if (mProgressDialog != null) {

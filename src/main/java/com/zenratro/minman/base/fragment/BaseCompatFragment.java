@@ -1,8 +1,5 @@
 package com.zenratro.minman.base.fragment;
 
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,10 +7,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
-import com.zenratro.minman.R;
 import com.zenratro.minman.rxbus.RxBus;
+import com.zenratro.minman.widgets.LoadingDialog;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -29,7 +25,7 @@ public abstract class BaseCompatFragment extends Fragment {
      */
     protected String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
-    private Dialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
 
     @Nullable
     @Override
@@ -57,11 +53,7 @@ public abstract class BaseCompatFragment extends Fragment {
     protected void showProgress(boolean show) {
         if (show) {
             if (mProgressDialog == null) {
-                mProgressDialog = new Dialog(getActivity());
-                mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                mProgressDialog.setContentView(R.layout.dialog_loading);
-                mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                mProgressDialog.setCancelable(false);
+                mProgressDialog = new LoadingDialog(getActivity());
             }
             mProgressDialog.show();
         } else if (mProgressDialog != null) {
