@@ -1,6 +1,7 @@
 package com.zenratro.minman.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -36,6 +37,9 @@ public class HomeActivity extends BaseActivity {
     @BindView(R.id.bbl)
     BottomBarLayout bbl;
     private Toast toast;
+    // When the exit toast was last shown: a text toast has no view whose parent tells it is shown
+    // (Toast.getView() is null), so a second back within its 2 s (LENGTH_SHORT) leaves.
+    private long toastShown;
 
     @Override
     protected int setLayout() {
@@ -168,8 +172,10 @@ public class HomeActivity extends BaseActivity {
                     toast = Toast.makeText(getApplicationContext(),
                             "确定退出？", Toast.LENGTH_SHORT);
                     toast.show();
-                } else if (toast.getView().getParent() == null) {
+                    toastShown = SystemClock.uptimeMillis();
+                } else if (SystemClock.uptimeMillis() - toastShown > 2000) {
                     toast.show();
+                    toastShown = SystemClock.uptimeMillis();
                 } else {
                     MobclickAgent.onKillProcess(this);
                     System.exit(0);

@@ -50,7 +50,7 @@ public class HomeFragmentTest extends AppTest {
         return me;
     }
 
-    static <F extends Fragment> F page(HomeActivity home, Class<F> type) {
+    public static <F extends Fragment> F page(HomeActivity home, Class<F> type) {
         waitFor("the home pages", () -> home.findViewById(R.id.view_pager) != null);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -60,12 +60,12 @@ public class HomeFragmentTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static List<?> rows(Fragment page) {
+    public static List<?> rows(Fragment page) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter())
                 .getData();
     }
 
-    static void tapRow(Fragment page, int position) {
+    public static void tapRow(Fragment page, int position) {
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
