@@ -59,10 +59,13 @@ public class ForumServer {
         long seenLike, seenComment, seenNotice;
     }
 
-    /** deleted: 0 live, 1 by the system, 2 by its author. recoverState: 1 once its author asked for it back. */
+    /**
+     * deleted: 0 live, 1 by the system, 2 by its author. recoverState: 1 once its author asked for it back. link: the
+     * page a link-type post (XingZhiType 2) opens, set by the forum's staff ("" for a plain post).
+     */
     public static class Post {
         public int id, userId, gameId, type, time, deleted, deleteTime, recoverState, shares;
-        public String title, content, imgInfo, videoList, deleteCause = "", recoverReason = "";
+        public String title, content, imgInfo, videoList, deleteCause = "", recoverReason = "", link = "";
         public final List<Like> likes = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
     }
@@ -681,7 +684,7 @@ public class ForumServer {
                 "PublishType", now() - p.time >= reviewSeconds ? 1 : 0, "GameId", p.gameId, "cContent", p.content,
                 "PushTime", p.time, "GameName", area(p.gameId).name, "ImgInfo", p.imgInfo, "VideoList", p.videoList,
                 "InvitationLike", p.likes.size(), "InvitationComment", p.comments.size(),
-                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", 0, "ExternalLinks", "",
+                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", p.link.isEmpty() ? 0 : 2, "ExternalLinks", p.link,
                 "InvitatImgae", pics);
     }
 

@@ -65,11 +65,16 @@ public class HomeFragmentTest extends AppTest {
                 .getData();
     }
 
-    public static void tapRow(Fragment page, int position) {
+    /** The row's view, scrolled into sight. */
+    public static View row(Fragment page, int position) {
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(Fragment page, int position) {
+        row(page, position).performClick();
     }
 
     private static String title(Object row) {
@@ -116,8 +121,7 @@ public class HomeFragmentTest extends AppTest {
         PostListBean row = (PostListBean) rows(feed).get(1);
         assertTrue(row.isIsDoLike());
         assertEquals(1, row.getInvitationLike());
-        RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
-        assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like)).getText().toString());
+        assertEquals("1", ((TextView) row(feed, 1).findViewById(R.id.like)).getText().toString());
 
         tapRow(feed, 0);
         opened = shadowOf(home).getNextStartedActivityForResult();
