@@ -1,10 +1,20 @@
 package com.zenratro.minman.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,9 +34,18 @@ import com.zenratro.minman.model.PostListBean;
 import com.zenratro.minman.model.UserLoginBean;
 import com.zenratro.minman.utils.SpUtils;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -156,6 +175,50 @@ public class HomeFragmentTest extends AppTest {
         MessageActivity centre = next(home, MessageActivity.class);
         RecyclerView groups = centre.findViewById(R.id.recycler_view);
         waitFor("the groups", () -> groups.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theHeaderDownloadsTheGameThenInstallsAndOpensIt() throws Exception {
+        // the host runs FileDownloader's service (declared by its library) and binds the app to it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        postsThenMe("星河", 1, 0, 1);
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
+        HomeFragment_ feed = page(home, HomeFragment_.class);
+        TextView download = feed.getView().findViewById(R.id.download);
+        waitFor("the header", () -> download.getText().toString().equals("下载"));
+        download.performClick();
+        // not on Wi-Fi: asked first
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本机现在没有连接Wifi网络是否继续下载", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // FileDownloader hands its messages to the main thread in batches a few milliseconds apart
+        waitFor("the download", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return download.getText().toString().equals("安装");
+        });
+        File apk = new File(Environment.getExternalStorageDirectory(), "download/星河远征.apk");
+        assertArrayEquals(new URL(server.url() + "apk/xinghe.apk").openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the user installs it: the button opens the game
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.xinghe";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ComponentName launcher = new ComponentName(game.packageName, game.packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        shown.pause().resume();
+        assertEquals("打开", download.getText().toString());
+        download.performClick();
+        assertEquals(launcher, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     @Test
