@@ -2,11 +2,14 @@ package com.zenratro.minman.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chaychan.library.BottomBarLayout;
@@ -29,21 +32,28 @@ public class HomeActivityTest extends HomeTest {
     @SuppressWarnings("removal")
     public void tabsSwitchReTappingHomeRefreshesThePageShownAndBackAsksBeforeLeaving() {
         users(1);
-        publish(other, "一", 1);
+        for (int i = 1; i <= 9; i++) {
+            publish(other, "帖" + i, 1);
+        }
         HomeActivity home = home();
         View feed = page(home, HomeFragment_.class);
-        waitFor("the feed", () -> rows(feed).size() == 1);
+        waitFor("the feed", () -> rows(feed).size() == 9);
+        RecyclerView list = feed.findViewById(R.id.recycler_view);
+        LinearLayoutManager rowsShown = (LinearLayoutManager) list.getLayoutManager();
+        row(feed, 8);
+        assertTrue(rowsShown.findFirstVisibleItemPosition() > 0);
         BottomBarLayout bar = home.findViewById(R.id.bbl);
         publish(other, "二", 1);
         bar.getBottomItem(0).performClick();
-        waitFor("the feed again", () -> rows(feed).size() == 2);
+        waitFor("the feed again", () -> rows(feed).size() == 10);
+        assertEquals(0, rowsShown.findFirstVisibleItemPosition());
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         View recommended = page(home, RecommendFragment.class);
         waitFor("the recommended", () -> !rows(recommended).isEmpty());
         publish(other, "三", 1);
         bar.getBottomItem(0).performClick();
-        waitFor("the recommended again", () -> rows(recommended).size() == 3);
-        assertEquals(2, rows(feed).size());
+        waitFor("the recommended again", () -> rows(recommended).size() == 11);
+        assertEquals(10, rows(feed).size());
 
         bar.getBottomItem(1).performClick();
         waitFor("me", () -> page(home, MyFragment.class).isShown());
