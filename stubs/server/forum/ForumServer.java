@@ -684,8 +684,8 @@ public class ForumServer {
                 "PublishType", now() - p.time >= reviewSeconds ? 1 : 0, "GameId", p.gameId, "cContent", p.content,
                 "PushTime", p.time, "GameName", area(p.gameId).name, "ImgInfo", p.imgInfo, "VideoList", p.videoList,
                 "InvitationLike", p.likes.size(), "InvitationComment", p.comments.size(),
-                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", p.link.isEmpty() ? 0 : 2, "ExternalLinks", p.link,
-                "InvitatImgae", pics);
+                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", p.link.isEmpty() ? 0 : 2,
+                "ExternalLinks", p.link, "InvitatImgae", pics);
     }
 
     private String first(Post p) {

@@ -61,7 +61,8 @@ public class SearchActivityTest extends HomeTest {
 
     @Test
     public void searchInOneAreaKeepsToItAndSaysWhenNothingIsFound() {
-        Intent inArea = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("GameRegionId", 2);
+        Intent inArea = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("GameRegionId", 2);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, inArea).setup().get();
         View found = screen(search);
         search(search, "攻略");

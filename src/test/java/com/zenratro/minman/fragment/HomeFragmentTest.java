@@ -127,7 +127,8 @@ public class HomeFragmentTest extends HomeTest {
             return text(feed, R.id.download).equals("安装");
         });
         File apk = new File(Environment.getExternalStorageDirectory(), "download/星河远征.apk");
-        assertArrayEquals(new URL(server.url() + "apk/xinghe.apk").openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(new URL(server.url() + "apk/xinghe.apk").openStream().readAllBytes(),
+                Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -163,7 +164,8 @@ public class HomeFragmentTest extends HomeTest {
         waitFor("the feed of 剑影江湖", () -> rows(feed).size() == 2);
         assertEquals(2, server.user("13800002222").area);
         assertEquals("剑影2", title(rows(feed).get(0)));
-        assertEquals(HomeActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
         assertTrue(choose.isFinishing());
     }
 

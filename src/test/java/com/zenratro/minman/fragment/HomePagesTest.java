@@ -46,7 +46,8 @@ public class HomePagesTest extends HomeTest {
         WebView view = webView(web);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         try (InputStream in = new URL(url).openStream()) {
-            Matcher title = Pattern.compile("<title>(.*)</title>").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            Matcher title = Pattern.compile("<title>(.*)</title>")
+                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             assertTrue(title.find());
             shadowOf(view).getWebChromeClient().onReceivedTitle(view, title.group(1));
         }
