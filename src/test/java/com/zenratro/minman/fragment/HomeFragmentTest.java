@@ -24,6 +24,7 @@ import com.zenratro.minman.activity.FirstSelectGameAreaAct;
 import com.zenratro.minman.activity.HomeActivity;
 import com.zenratro.minman.activity.MessageActivity;
 import com.zenratro.minman.activity.PostDetailActivity;
+import com.zenratro.minman.activity.PublishPostAct;
 import com.zenratro.minman.api.BlockChainApi;
 import com.zenratro.minman.helper.RetrofitCreateHelper;
 import com.zenratro.minman.model.PostListBean;
@@ -53,7 +54,8 @@ public class HomeFragmentTest extends HomeTest {
             publish(other, "星河" + i, 1);
         }
         publish(other, "剑影", 2);
-        View feed = page(home(), HomeFragment_.class);
+        HomeActivity home = home();
+        View feed = page(home, HomeFragment_.class);
         waitFor("page 1", () -> rows(feed).size() == 20);
         assertEquals("星河21", title(rows(feed).get(0)));
         assertEquals("星际舰队策略手游，组建舰队，征服银河。", text(feed, R.id.game_detail));
@@ -62,6 +64,9 @@ public class HomeFragmentTest extends HomeTest {
         row(feed, 19);
         waitFor("page 2", () -> rows(feed).size() == 21);
         assertEquals("星河1", title(rows(feed).get(20)));
+        // the header's post button: the editor, its area still to choose
+        feed.findViewById(R.id.add_post).performClick();
+        assertEquals("选择游戏专区", text(screen(next(home, PublishPostAct.class)), R.id.tv_area));
     }
 
     @Test
