@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.zenratro.minman.api.BlockChainApi;
 import com.zenratro.minman.helper.RetrofitCreateHelper;
@@ -84,6 +85,19 @@ public abstract class AppTest {
                 .blockingFirst().getObjData().get(0);
         SpUtils.saveUser(user);
         return user;
+    }
+
+    /** A post (Type 1) made through the API as the editor makes it; its id on the server. */
+    protected int publish(UserLoginBean by, String title, String html, int area) {
+        RetrofitCreateHelper.createApi().publishPost(by.getUserId(), by.getUserKey(), title, html, "[]", area, "", 1)
+                .blockingFirst();
+        return server.posts.get(server.posts.size() - 1).id;
+    }
+
+    /** A click as a user's tap: the main looper then runs, as ButterKnife's clicks need. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity the given one started last, as the host would. */

@@ -46,9 +46,7 @@ public abstract class HomeTest extends AppTest {
 
     /** A post by the user in the area; its id. */
     protected int publish(UserLoginBean by, String title, int area) {
-        RetrofitCreateHelper.createApi().publishPost(by.getUserId(), by.getUserKey(), title, "<p>" + title + "</p>",
-                "[]", area, "", 1).blockingFirst();
-        return server.posts.get(server.posts.size() - 1).id;
+        return publish(by, title, "<p>" + title + "</p>", area);
     }
 
     protected static HomeActivity home() {

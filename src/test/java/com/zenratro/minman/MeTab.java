@@ -44,22 +44,14 @@ public abstract class MeTab extends AppTest {
         }
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife takes one tap per looper turn). */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a row of the "me" tab and follows the screen it opens. */
     protected <T extends Activity> T tap(int id, Class<T> expected) {
-        click(me.getView().findViewById(id));
+        tap(me.getView().findViewById(id));
         return next(home, expected);
     }
 
     /** Publishes a post as the signed-in user, through the API the editor calls; returns its id. */
     protected int publish(String title) {
-        RetrofitCreateHelper.createApi().publishPost(user.getUserId(), user.getUserKey(), title, "<p>" + title + "</p>",
-                "[]", 1, "", 0).blockingFirst();
-        return server.posts.get(server.posts.size() - 1).id;
+        return publish(user, title, "<p>" + title + "</p>", 1);
     }
 }

@@ -19,11 +19,11 @@ public class FeedbackActTest extends MeTab {
         user = signIn(PHONE);
         openMe();
         FeedbackAct feedback = tap(R.id.tv_feedback, FeedbackAct.class);
-        click(feedback.findViewById(R.id.tv_right));
+        tap(feedback.findViewById(R.id.tv_right));
         assertEquals("请先输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertTrue(server.feedback.isEmpty());
         ((EditText) feedback.findViewById(R.id.edt_feedback)).setText("闪退了");
-        click(feedback.findViewById(R.id.tv_right));
+        tap(feedback.findViewById(R.id.tv_right));
         waitFor("the answer", feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("闪退了", server.feedback.get(0).content);

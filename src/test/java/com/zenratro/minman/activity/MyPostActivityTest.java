@@ -49,9 +49,9 @@ public class MyPostActivityTest extends MeTab {
         assertEquals(View.VISIBLE, row(0, R.id.ll_auditing).getVisibility());
         assertEquals(View.VISIBLE, row(1, R.id.ll_audited).getVisibility());
         assertEquals(View.VISIBLE, row(1, R.id.date).getVisibility());
-        click(list.getLayoutManager().findViewByPosition(0));
+        tap(list.getLayoutManager().findViewByPosition(0));
         assertNull(shadowOf(posts).getNextStartedActivity());
-        click(list.getLayoutManager().findViewByPosition(1));
+        tap(list.getLayoutManager().findViewByPosition(1));
         assertEquals(String.valueOf(adapter.getItem(1).getId()),
                 shadowOf(posts).getNextStartedActivity().getStringExtra("PostId"));
         list.scrollToPosition(2);
@@ -68,17 +68,17 @@ public class MyPostActivityTest extends MeTab {
     @Test
     public void likeUnlikeAndDelete() {
         ForumServer.Post newest = server.post(adapter.getItem(0).getId());
-        click(row(0, R.id.like_button));
+        tap(row(0, R.id.like_button));
         waitFor("the like", () -> newest.likes.size() == 1);
         adapter.notifyItemChanged(0);
         waitFor("the row bound again", () -> row(0, R.id.like_button) != null);
         assertEquals("1", ((TextView) row(0, R.id.like)).getText().toString());
-        click(row(0, R.id.like_button));
+        tap(row(0, R.id.like_button));
         waitFor("the unlike", () -> newest.likes.isEmpty());
         assertEquals("0", ((TextView) row(0, R.id.like)).getText().toString());
 
-        click(row(0, R.id.more));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del));
+        tap(row(0, R.id.more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del));
         assertEquals("帖子20", adapter.getItem(0).getCTitle());
         waitFor("the deletion", () -> newest.deleted == 2);
     }

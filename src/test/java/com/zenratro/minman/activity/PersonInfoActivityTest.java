@@ -71,18 +71,18 @@ public class PersonInfoActivityTest extends MeTab {
         ForumServer.User other = new ForumServer.User();
         other.name = "小蓝";
         server.users.add(other);
-        click(info.findViewById(R.id.tv_nick_name));
+        tap(info.findViewById(R.id.tv_nick_name));
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
         EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, started.intent).setup().get();
         EditText name = edit.findViewById(R.id.edt_name);
         name.setText("  ");
-        click(edit.findViewById(R.id.tv_right));
+        tap(edit.findViewById(R.id.tv_right));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("小蓝");
-        click(edit.findViewById(R.id.tv_right));
+        tap(edit.findViewById(R.id.tv_right));
         waitFor("the refusal", () -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()));
         name.setText("小红");
-        click(edit.findViewById(R.id.tv_right));
+        tap(edit.findViewById(R.id.tv_right));
         waitFor("the new name", edit::isFinishing);
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小红", server.user(PHONE).name);
@@ -93,7 +93,7 @@ public class PersonInfoActivityTest extends MeTab {
 
     /** Answers the avatar row's picker with the given file. */
     private void pick(Uri photo) {
-        click(info.findViewById(R.id.rl_avatar));
+        tap(info.findViewById(R.id.rl_avatar));
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));

@@ -38,8 +38,7 @@ abstract class PostsTest extends AppTest {
 
     /** A post in area 1; its id. */
     protected int post(UserLoginBean by, String title, String html) {
-        api().publishPost(by.getUserId(), by.getUserKey(), title, html, "[]", 1, "", 1).blockingFirst();
-        return server.posts.get(server.posts.size() - 1).id;
+        return publish(by, title, html, 1);
     }
 
     /** The new comment's id. */
@@ -70,12 +69,6 @@ abstract class PostsTest extends AppTest {
         list.scrollToPosition(position + 1);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getViewByPosition(position, id);
-    }
-
-    /** A click as a user's tap: the main looper then runs, as ButterKnife's clicks need. */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(View view) {

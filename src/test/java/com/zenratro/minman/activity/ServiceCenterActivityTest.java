@@ -55,7 +55,7 @@ public class ServiceCenterActivityTest extends MeTab {
         waitFor("the system's deletions", () -> system.getData().size() == 1 && system.getViewByPosition(0, R.id.recover) != null);
         assertEquals("被举报的帖子", system.getItem(0).getCTitle());
         assertEquals("被举报：广告", ((TextView) system.getViewByPosition(0, R.id.reason)).getText().toString());
-        click(system.getViewByPosition(0, R.id.recover));
+        tap(system.getViewByPosition(0, R.id.recover));
         ShadowActivity.IntentForResult started = shadowOf(center).getNextStartedActivityForResult();
         RecoverPostActivity recover = Robolectric.buildActivity(RecoverPostActivity.class, started.intent).setup().get();
         EditText reason = recover.findViewById(R.id.edit_reason);
@@ -64,7 +64,7 @@ public class ServiceCenterActivityTest extends MeTab {
         assertFalse(send.isEnabled());
         reason.setText("误删，请恢复");
         assertTrue(send.isEnabled());
-        click(send);
+        tap(send);
         waitFor("the application", recover::isFinishing);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("误删，请恢复", server.post(reported).recoverReason);
@@ -81,7 +81,7 @@ public class ServiceCenterActivityTest extends MeTab {
         waitFor("my deletions", () -> mine.getData().size() == 1 && mine.getViewByPosition(0, R.id.recover) != null);
         assertEquals("我删的帖子", mine.getItem(0).getCTitle());
         assertEquals("恢复", text(mine.getViewByPosition(0, R.id.recover)));
-        click(mine.getViewByPosition(0, R.id.recover));
+        tap(mine.getViewByPosition(0, R.id.recover));
         waitFor("the restore", () -> mine.getData().isEmpty());
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         MyPostActivity posts = tap(R.id.tv_post, MyPostActivity.class);

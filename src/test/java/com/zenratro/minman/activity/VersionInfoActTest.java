@@ -81,11 +81,11 @@ public class VersionInfoActTest extends MeTab {
                 ((TextView) version.findViewById(R.id.tv_version_name)).getText().toString());
         TextView update = version.findViewById(R.id.tv_update);
         waitFor("the update entry", () -> update.getVisibility() == View.VISIBLE);
-        click(update);
+        tap(update);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("1. 新增游戏专区\n2. 修复已知问题",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         // the host's part: fetch the file, report half of it, then all of it
         DownloadManager dm = (DownloadManager) version.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -115,10 +115,10 @@ public class VersionInfoActTest extends MeTab {
     /** J41: the agreement and the privacy policy open the server's pages. */
     @Test
     public void agreementAndPrivacyPages() {
-        click(version.findViewById(R.id.tv_protocol));
+        tap(version.findViewById(R.id.tv_protocol));
         DealActivity deal = next(version, DealActivity.class);
         assertEquals(server.url() + "agreement.html", shadowOf(webView(deal.findViewById(R.id.ll_web))).getLastLoadedUrl());
-        click(version.findViewById(R.id.tv_privacy));
+        tap(version.findViewById(R.id.tv_privacy));
         PrivacyActivity privacy = next(version, PrivacyActivity.class);
         assertEquals(server.url() + "privacy.html", shadowOf(webView(privacy.findViewById(R.id.ll_web))).getLastLoadedUrl());
     }
