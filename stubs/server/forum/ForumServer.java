@@ -4,7 +4,7 @@ package forum;
 // the app also reaches there: the SMS gateway (each code is logged to stdout), the APK files, object storage for
 // uploads (the Aliyun OSS SDK's PutObject, then GET of the object), the shared-article H5 page, the agreement and
 // privacy pages, event pages and images. Everything is kept in memory; game areas, events and versions come from
-// seed.json beside this file. Answers follow ../shared/notes/jobs.md section 3.
+// seed.json beside this file.
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
