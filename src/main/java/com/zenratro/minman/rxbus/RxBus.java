@@ -27,11 +27,8 @@ public class RxBus {
     }
 
     public void register(Object subscriber) {
-        Disposable old = mSubscribers.put(subscriber, mBus.observeOn(AndroidSchedulers.mainThread())
+        mSubscribers.put(subscriber, mBus.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(code -> dispatch(subscriber, code)));
-        if (old != null) {
-            old.dispose();
-        }
     }
 
     public void unRegister(Object subscriber) {

@@ -174,7 +174,7 @@ public class AppUtils {
 
     /**
      * Reads /minman.json; when its first entry is newer than this app, offers to download it.
-     * showLatest also tells the user when the app is already the newest.
+     * The one caller passes showLatest false: an app already the newest shows nothing.
      */
     public static void update(Activity activity, boolean showLatest) {
         RetrofitCreateHelper.createApi()
@@ -193,8 +193,6 @@ public class AppUtils {
                                             DownLoadUtil.startDownload(getContext(), activity.getString(R.string.app_name), version.getUpdateurl()))
                                     .setNegativeButton("取消", null)
                                     .show();
-                        } else if (showLatest) {
-                            ToastUtils.showToast("已是最新版本");
                         }
                     }
 

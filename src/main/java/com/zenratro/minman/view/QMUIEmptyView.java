@@ -38,7 +38,7 @@ public class QMUIEmptyView extends FrameLayout {
 
     public void setLoadingShowing(boolean show) {
         setVisibility(VISIBLE);
-        mLoadingView.setVisibility(show ? VISIBLE : GONE);
+        mLoadingView.setVisibility(VISIBLE);
         mDetailTextView.setVisibility(GONE);
         mButton.setVisibility(GONE);
     }

@@ -11,15 +11,14 @@ import android.widget.TextView;
 import com.zenratro.minman.R;
 
 /**
- * A TextView drawn on a rounded, filled background whose colour follows its state: normal, pressed
- * and disabled. The colours and radius come from the layout (rtv_* attributes); the normal colour
- * can be changed from code.
+ * A TextView drawn on a rounded, filled background whose colour follows its state: normal or
+ * disabled. The colours and radius come from the layout (rtv_* attributes); the normal colour can
+ * be changed from code.
  */
 public class RTextView extends TextView {
 
     private float mCornerRadius;
     private int mBackgroundColorNormal;
-    private int mBackgroundColorPressed;
     private int mBackgroundColorUnable;
 
     public RTextView(Context context) {
@@ -31,8 +30,7 @@ public class RTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RTextView);
         mCornerRadius = a.getDimension(R.styleable.RTextView_rtv_corner_radius, 0);
         mBackgroundColorNormal = a.getColor(R.styleable.RTextView_rtv_background_normal, 0);
-        // Pressed and disabled fall back to the normal colour when the layout leaves them out.
-        mBackgroundColorPressed = a.getColor(R.styleable.RTextView_rtv_background_pressed, mBackgroundColorNormal);
+        // Disabled falls back to the normal colour when the layout leaves it out.
         mBackgroundColorUnable = a.getColor(R.styleable.RTextView_rtv_background_unable, mBackgroundColorNormal);
         a.recycle();
         updateBackground();
@@ -46,7 +44,6 @@ public class RTextView extends TextView {
     private void updateBackground() {
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{-android.R.attr.state_enabled}, fill(mBackgroundColorUnable));
-        background.addState(new int[]{android.R.attr.state_pressed}, fill(mBackgroundColorPressed));
         background.addState(new int[]{}, fill(mBackgroundColorNormal));
         setBackground(background);
     }

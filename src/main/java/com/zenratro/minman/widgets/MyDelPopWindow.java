@@ -28,7 +28,7 @@ public class MyDelPopWindow extends PopupWindow {
         setClippingEnabled(fitInScreen);
         View content = getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int xOff = horizPos == 1 ? -content.getMeasuredWidth() : horizPos == 4 ? anchor.getWidth() - content.getMeasuredWidth() : 0;
+        int xOff = horizPos == 1 ? -content.getMeasuredWidth() : anchor.getWidth() - content.getMeasuredWidth();
         int yOff = vertPos == 0 ? -(anchor.getHeight() + content.getMeasuredHeight()) / 2 : 0;
         showAsDropDown(anchor, xOff, yOff);
     }

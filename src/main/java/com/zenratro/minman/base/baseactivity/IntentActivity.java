@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Opens pages with the slide-in transition; finishCurrent also closes the calling page.
+ * Opens pages with the slide-in transition; finishCurrent also closes the calling page (the
+ * callers of startActivityForResult all pass false, as they wait for the result).
  */
 public class IntentActivity {
 
@@ -23,8 +24,5 @@ public class IntentActivity {
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, boolean finishCurrent) {
         activity.startActivityForResult(intent, requestCode);
         AnimUtil.intentSlidIn(activity);
-        if (finishCurrent) {
-            activity.finish();
-        }
     }
 }

@@ -10,26 +10,22 @@ import android.view.View;
 public class QMUIStatusBarHelper {
 
     /**
-     * Dark icons, for a light status bar. False where the system cannot switch them.
+     * Dark icons, for a light status bar.
      */
-    public static boolean setStatusBarLightMode(Activity activity) {
+    public static void setStatusBarLightMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            return true;
         }
-        return false;
     }
 
     /**
      * Light icons, for a dark status bar.
      */
-    public static boolean setStatusBarDarkMode(Activity activity) {
+    public static void setStatusBarDarkMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            return true;
         }
-        return false;
     }
 }

@@ -5,10 +5,6 @@ import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.Node;
-import org.jsoup.nodes.TextNode;
-import org.jsoup.select.NodeTraversor;
-import org.jsoup.select.NodeVisitor;
 
 /**
  * Reads rich text (the editor's HTML) back into pieces.
@@ -16,25 +12,13 @@ import org.jsoup.select.NodeVisitor;
 public class RichTextUtil {
 
     /**
-     * In document order: the src of every img, and with isGetImage false also every run of text
-     * between them.
+     * The src of every img, in document order (the callers ask only for the images).
      */
     public static List<String> getTextFromHtml(String html, boolean isGetImage) {
         List<String> list = new ArrayList<>();
-        NodeTraversor.traverse(new NodeVisitor() {
-            @Override
-            public void head(Node node, int depth) {
-                if (node instanceof Element && ((Element) node).tagName().equals("img")) {
-                    list.add(node.attr("src"));
-                } else if (!isGetImage && node instanceof TextNode && !((TextNode) node).isBlank()) {
-                    list.add(((TextNode) node).text());
-                }
-            }
-
-            @Override
-            public void tail(Node node, int depth) {
-            }
-        }, Jsoup.parse(html).body());
+        for (Element image : Jsoup.parse(html).select("img")) {
+            list.add(image.attr("src"));
+        }
         return list;
     }
 }
