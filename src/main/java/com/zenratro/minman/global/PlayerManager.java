@@ -30,9 +30,8 @@ public class PlayerManager {
     public void reset() {
         if (player != null) {
             contentPosition = player.getContentPosition();
-            player.release();
-            player = null;
         }
+        release();
     }
 
     public void release() {

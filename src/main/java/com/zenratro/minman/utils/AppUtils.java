@@ -89,8 +89,7 @@ public class AppUtils {
     }
 
     public static void hideInput(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        hideSoftInput(activity.getWindow().getDecorView());
     }
 
     public static void hideSoftInput(View view) {

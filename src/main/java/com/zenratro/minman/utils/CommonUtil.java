@@ -1,7 +1,6 @@
 package com.zenratro.minman.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.util.regex.Pattern;
@@ -11,19 +10,16 @@ public class CommonUtil {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     /**
-     * The channel the app was shipped through (manifest meta-data UMENG_CHANNEL), "" when none.
+     * The channel the app was shipped through (manifest meta-data UMENG_CHANNEL).
      */
     public static String getChannelId(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
-                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
-            }
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
-        return "";
     }
 
     /**

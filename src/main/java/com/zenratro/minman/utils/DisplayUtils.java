@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -41,7 +40,7 @@ public class DisplayUtils {
     }
 
     public static void displayBannerImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(imageView);
+        displayCommonImg(context, url, imageView);
     }
 
     public static void displayCommonImg(Context context, String url, ImageView imageView) {

@@ -21,11 +21,8 @@ public class SpUtils {
      * Null when nobody is signed in.
      */
     public static UserLoginBean getUser() {
-        String json = getSp(AppUtils.getContext()).getString(KEY_USER, null);
-        if (json == null) {
-            return null;
-        }
-        return JsonUtils.deserialize(json, UserLoginBean.class);
+        // Gson reads a missing (null) string as null.
+        return JsonUtils.deserialize(getSp(AppUtils.getContext()).getString(KEY_USER, null), UserLoginBean.class);
     }
 
     public static void remove(Context context, String key) {
