@@ -20,10 +20,6 @@ public class QMUIEmptyView extends FrameLayout {
     private TextView mDetailTextView;
     private Button mButton;
 
-    public QMUIEmptyView(Context context) {
-        this(context, null);
-    }
-
     public QMUIEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_qmui_empty, this, true);

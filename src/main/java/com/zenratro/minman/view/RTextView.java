@@ -21,10 +21,6 @@ public class RTextView extends TextView {
     private int mBackgroundColorNormal;
     private int mBackgroundColorUnable;
 
-    public RTextView(Context context) {
-        this(context, null);
-    }
-
     public RTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RTextView);

@@ -41,10 +41,6 @@ public class RichTextEditor extends ScrollView {
      */
     private Map<View, EditData> blocks = new HashMap<>();
 
-    public RichTextEditor(Context context) {
-        this(context, null);
-    }
-
     public RichTextEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         allLayout = new LinearLayout(context);

@@ -28,10 +28,6 @@ public class AdvancedWebView extends WebView {
 
     private List<String> imageUrls = new ArrayList<>();
 
-    public AdvancedWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,10 +16,6 @@ public class LikeButton extends ImageView {
     private boolean isLiked;
     private OnLikeListener likeListener;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImageResource(R.drawable.ic_unliked);
