@@ -17,16 +17,12 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -96,12 +92,12 @@ public class ForumServer {
     }
 
     public static class Report {
-        public int userId, type, reason;
+        public int reason;
         public String targetId, content;
     }
 
     public static class Feedback {
-        public int userId, time;
+        public int userId;
         public String content;
     }
 
@@ -160,9 +156,6 @@ public class ForumServer {
 
     private ForumServer(int port) throws IOException {
         InputStream in = ForumServer.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            in = new FileInputStream("stubs/server/forum/seed.json");
-        }
         try (InputStreamReader reader = new InputStreamReader(in, UTF_8)) {
             seed = gson.fromJson(reader, Seed.class);
         }
@@ -217,8 +210,6 @@ public class ForumServer {
                     out = answer == null ? null : gson.toJson(answer).getBytes(UTF_8);
                 } else if (x.getRequestMethod().equals("PUT")) {
                     objects.put(path, body);
-                    type = "text/plain";
-                    x.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
                     out = new byte[0];
                 } else {
                     out = get(path, form(x.getRequestURI().getRawQuery()));
@@ -378,8 +369,6 @@ public class ForumServer {
                         "GameRegionText", a.text, "DownloadUrl", a.download.isEmpty() ? "" : url(a.download),
                         "Invitation", rows(page(list(q -> q.gameId == a.Id), page), me))));
             }
-            case "InvitationHomePage":
-                return ok(rows(page(list(q -> true), page), me));
             case "RecommendPageHome": {
                 List<Post> all = list(q -> true);
                 all.sort(Comparator.comparingInt(q -> -q.likes.size() - q.comments.size()));
@@ -415,7 +404,7 @@ public class ForumServer {
                 }
                 return ok(List.of(m("ArticleUserId", p.userId, "CommentId", String.valueOf(c.id), "UserId", c.userId,
                         "UserName", byId(c.userId).name, "UserPic", byId(c.userId).pic, "IsDoLike", c.likes.contains(me.id),
-                        "LikeCount", c.likes.size(), "Msg", c.msg, "Date", (long) c.time, "ReplayCount", c.replies.size(),
+                        "LikeCount", c.likes.size(), "Msg", c.msg, "Date", c.time, "ReplayCount", c.replies.size(),
                         "ReplayList", page(replies(c.replies), page))));
             case "UserArticleCommentAdd": {
                 if (p == null) {
@@ -469,8 +458,6 @@ public class ForumServer {
                 return ok("");
             case "PageReport": {
                 Report r = new Report();
-                r.userId = me.id;
-                r.type = i(f, "Type");
                 r.targetId = s(f, "TargetId");
                 r.content = s(f, "TargetContent");
                 r.reason = i(f, "ReportReason");
@@ -522,7 +509,7 @@ public class ForumServer {
                 List<Post> gone = posts.stream().filter(q -> q.userId == me.id && q.deleted == i(f, "Type"))
                         .sorted(Comparator.comparingInt(q -> -q.deleteTime)).collect(Collectors.toList());
                 return ok(page(gone, page).stream().map(q -> m("UserId", q.userId, "ArticleId", q.id, "State", q.recoverState,
-                        "cTitle", q.title, "Date", (long) q.deleteTime, "DeletCause", q.deleteCause)).collect(Collectors.toList()));
+                        "cTitle", q.title, "Date", q.deleteTime, "DeletCause", q.deleteCause)).collect(Collectors.toList()));
             }
             case "MyApplicationRecover": {
                 Post q = post(i(f, "ArticleId"));
@@ -572,7 +559,7 @@ public class ForumServer {
                 }
                 return ok(page(new ArrayList<>(byPost.keySet()), page).stream().map(q -> m("PageId", String.valueOf(q.id),
                         "ChildPageId", "", "Type", 1, "ArticleType", q.type, "Comment", "", "PageTitle", q.title,
-                        "Banner", first(q), "GameStar", 0, "GameName", area(q.gameId).name, "Date", (long) last.get(q).time,
+                        "Banner", first(q), "GameStar", 0, "GameName", area(q.gameId).name, "Date", last.get(q).time,
                         "LikeCount", q.likes.size(), "GamePic", url(area(q.gameId).icon), "GameId", q.gameId,
                         "ContentType", 0, "UserLikeList", byPost.get(q))).collect(Collectors.toList()));
             }
@@ -594,7 +581,6 @@ public class ForumServer {
             case "UserFeedback": {
                 Feedback fb = new Feedback();
                 fb.userId = me.id;
-                fb.time = now();
                 fb.content = s(f, "Content");
                 feedback.add(fb);
                 return ok("提交成功");
@@ -671,6 +657,17 @@ public class ForumServer {
     /** One post with the keys of PostListBean, PostBean, SearchBean and PostCommentBean. */
     private Map<String, Object> row(Post p, User me) {
         String text = text(p.content);
+        return m("Id", p.id, "UserId", p.userId, "UserName", byId(p.userId).name, "UserPic", byId(p.userId).pic,
+                "OneText", text.substring(0, Math.min(text.length(), 60)), "cTitle", p.title, "IsTop", 0,
+                "PublishType", now() - p.time >= reviewSeconds ? 1 : 0, "GameId", p.gameId, "cContent", p.content,
+                "PushTime", p.time, "GameName", area(p.gameId).name, "ImgInfo", p.imgInfo, "VideoList", p.videoList,
+                "InvitationLike", p.likes.size(), "InvitationComment", p.comments.size(),
+                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", p.link.isEmpty() ? 0 : 2,
+                "ExternalLinks", p.link, "InvitatImgae", pics(p));
+    }
+
+    /** The picture URLs of the editor's ImgInfo list. */
+    private static List<String> pics(Post p) {
         List<String> pics = new ArrayList<>();
         try {
             for (JsonElement e : JsonParser.parseString(p.imgInfo).getAsJsonArray()) {
@@ -679,18 +676,12 @@ public class ForumServer {
         } catch (RuntimeException notImages) {
             // ImgInfo was "" or not the editor's list
         }
-        return m("Id", p.id, "UserId", p.userId, "UserName", byId(p.userId).name, "UserPic", byId(p.userId).pic,
-                "OneText", text.substring(0, Math.min(text.length(), 60)), "cTitle", p.title, "IsTop", 0,
-                "PublishType", now() - p.time >= reviewSeconds ? 1 : 0, "GameId", p.gameId, "cContent", p.content,
-                "PushTime", p.time, "GameName", area(p.gameId).name, "ImgInfo", p.imgInfo, "VideoList", p.videoList,
-                "InvitationLike", p.likes.size(), "InvitationComment", p.comments.size(),
-                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", p.link.isEmpty() ? 0 : 2,
-                "ExternalLinks", p.link, "InvitatImgae", pics);
+        return pics;
     }
 
-    private String first(Post p) {
-        List<?> pics = (List<?>) row(p, byId(p.userId)).get("InvitatImgae");
-        return pics.isEmpty() ? "" : (String) pics.get(0);
+    private static String first(Post p) {
+        List<String> pics = pics(p);
+        return pics.isEmpty() ? "" : pics.get(0);
     }
 
     /** Replies newest first, with the keys of ReplayListBean. */
@@ -701,7 +692,7 @@ public class ForumServer {
             User to = byId(r.toUserId);
             rows.add(0, m("ReplayId", String.valueOf(r.id), "fromUserId", from.id, "fromUserName", from.name,
                     "fromUserPic", from.pic, "toUserId", to.id, "toUserName", to.name, "toUserPic", to.pic, "LikeCount", 0,
-                    "Msg", r.msg, "Date", (long) r.time));
+                    "Msg", r.msg, "Date", r.time));
         }
         return rows;
     }
@@ -821,13 +812,5 @@ public class ForumServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

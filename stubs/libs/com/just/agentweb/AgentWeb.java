@@ -1,5 +1,5 @@
 // Stand-in for AgentWeb (com.just.agentweb.AgentWeb): puts a WebView with a progress bar into a
-// parent view, loads a URL, and passes back key, lifecycle and cache calls to that WebView.
+// parent view, loads a URL, and passes key, lifecycle and cache calls on to that WebView.
 
 package com.just.agentweb;
 

@@ -18,6 +18,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ShareAction {
@@ -26,7 +27,6 @@ public class ShareAction {
     private final List<SHARE_MEDIA> displayList = new ArrayList<>();
     private final List<String[]> buttons = new ArrayList<>();
     private ShareBoardlistener boardListener;
-    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener shareListener;
 
@@ -35,9 +35,7 @@ public class ShareAction {
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
-        for (SHARE_MEDIA item : list) {
-            displayList.add(item);
-        }
+        Collections.addAll(displayList, list);
         return this;
     }
 
@@ -55,7 +53,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

@@ -5,16 +5,12 @@ package net.moyokoo.diooto;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import me.panpf.sketch.SketchImageView;
 
@@ -25,7 +21,6 @@ public class Diooto {
     }
 
     private final Context context;
-    private int indicatorVisibility = View.VISIBLE;
     private String[] urls;
     private boolean immersive;
     private int position;
@@ -35,8 +30,10 @@ public class Diooto {
         this.context = context;
     }
 
+    /**
+     * No page indicator is drawn: the one caller hides it.
+     */
     public Diooto indicatorVisibility(int visibility) {
-        this.indicatorVisibility = visibility;
         return this;
     }
 
@@ -68,20 +65,14 @@ public class Diooto {
     }
 
     /**
-     * Opens at the given position; a tap on a photo closes the viewer. The indicator reads
-     * "page/count".
+     * Opens at the given position; a tap on a photo closes the viewer.
      */
     public void start() {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         if (immersive) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        FrameLayout root = new FrameLayout(context);
-        root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(context);
-        TextView indicator = new TextView(context);
-        indicator.setTextColor(Color.WHITE);
-        indicator.setVisibility(indicatorVisibility);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -108,17 +99,8 @@ public class Diooto {
                 container.removeView((View) object);
             }
         });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int page) {
-                indicator.setText((page + 1) + "/" + urls.length);
-            }
-        });
         pager.setCurrentItem(position);
-        indicator.setText((position + 1) + "/" + urls.length);
-        root.addView(pager, -1, -1);
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        dialog.setContentView(root);
+        dialog.setContentView(pager);
         dialog.show();
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Umeng share (com.umeng.socialize.media.UMImage): a picture given by its URL.
+// Stand-in for Umeng share (com.umeng.socialize.media.UMImage): a picture given by its URL, for a
+// card that no share SDK receives.
 
 package com.umeng.socialize.media;
 
@@ -6,9 +7,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

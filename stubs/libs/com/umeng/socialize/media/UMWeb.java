@@ -1,27 +1,19 @@
-// Stand-in for Umeng share (com.umeng.socialize.media.UMWeb): a web page card to share.
+// Stand-in for Umeng share (com.umeng.socialize.media.UMWeb): a web page card to share. No share SDK
+// is reached, so the card's parts are taken and not kept.
 
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

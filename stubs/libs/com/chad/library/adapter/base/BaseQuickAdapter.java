@@ -26,13 +26,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int HEADER_VIEW = 0x10000111;
     private static final int EMPTY_VIEW = 0x10000555;
 
-    // Load-more states: READY fires the listener when the last row is bound, LOADING waits for
-    // loadMoreComplete, END and FAIL stop paging until loadMoreComplete or setNewData.
-    private static final int LOAD_READY = 0;
-    private static final int LOAD_LOADING = 1;
-    private static final int LOAD_END = 2;
-    private static final int LOAD_FAIL = 3;
-
     protected Context mContext;
     protected List<T> mData = new ArrayList<>();
     private final int mLayoutResId;
@@ -43,7 +36,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private int mLoadState = LOAD_READY;
+    // While true, binding the last row asks for the next page. A request, loadMoreEnd and
+    // loadMoreFail stop paging until loadMoreComplete or setNewData.
+    private boolean mLoadReady = true;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public BaseQuickAdapter(int layoutResId) {
@@ -73,7 +68,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
@@ -87,11 +81,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
-        mRecyclerView = recyclerView;
     }
 
     public void loadMoreComplete() {
-        mLoadState = LOAD_READY;
+        mLoadReady = true;
     }
 
     public void loadMoreEnd() {
@@ -102,11 +95,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * No footer is drawn, so gone changes nothing: paging simply stops.
      */
     public void loadMoreEnd(boolean gone) {
-        mLoadState = LOAD_END;
+        mLoadReady = false;
     }
 
     public void loadMoreFail() {
-        mLoadState = LOAD_FAIL;
+        mLoadReady = false;
     }
 
     /**
@@ -122,7 +115,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
-        mLoadState = LOAD_READY;
+        mLoadReady = true;
         notifyDataSetChanged();
     }
 
@@ -158,10 +151,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         boolean first = mHeaderLayout.getChildCount() == 0;
-        if (header.getLayoutParams() == null) {
-            header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         mHeaderLayout.addView(header);
         if (first) {
             notifyItemInserted(0);
@@ -256,8 +245,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int dataPosition = position - getHeaderLayoutCount();
         convert(holder, mData.get(dataPosition));
         // Binding the last row asks for the next page, once until loadMoreComplete is called.
-        if (dataPosition == mData.size() - 1 && mRequestLoadMoreListener != null && mLoadState == LOAD_READY) {
-            mLoadState = LOAD_LOADING;
+        if (dataPosition == mData.size() - 1 && mRequestLoadMoreListener != null && mLoadReady) {
+            mLoadReady = false;
             mHandler.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
         }
     }

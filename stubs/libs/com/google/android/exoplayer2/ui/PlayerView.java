@@ -34,10 +34,6 @@ public class PlayerView extends FrameLayout {
     private int controllerShowTimeoutMs = 5000;
     private ControllerVisibilityListener controllerVisibilityListener;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         playPause = new TextView(context);
@@ -69,11 +65,9 @@ public class PlayerView extends FrameLayout {
             this.player.clearVideoSurfaceView(surfaceView);
         }
         this.player = player;
-        if (player != null) {
-            player.setVideoSurfaceView(surfaceView);
-            player.addListener(playerListener);
-            showController();
-        }
+        player.setVideoSurfaceView(surfaceView);
+        player.addListener(playerListener);
+        showController();
     }
 
     public Player getPlayer() {

@@ -9,7 +9,7 @@ public final class DoubleUtils {
     private static long lastClickTime;
 
     /**
-     * True when the previous call was less than 800 ms ago by the wall clock; a clock that went
+     * True when the last fresh tap was less than 800 ms ago by the wall clock; a clock that went
      * back counts as a fresh tap, as in the library.
      */
     public static boolean isFastDoubleClick() {
