@@ -107,7 +107,7 @@ public class ForumServer {
     }
 
     static class Event {
-        int Id, area, fromDays, toDays, type;
+        int Id, area, fromDays, toDays;
         String title, cover, link;
     }
 
@@ -377,7 +377,7 @@ public class ForumServer {
             case "ActivitiesPageHome":
                 return ok(page(seed.events, page).stream().map(e -> m("ActivitiesId", e.Id, "GameRegionId", e.area,
                         "Title", e.title, "CoverPath", url(e.cover), "ActivitiesSDate", day(e.fromDays),
-                        "ActivitiesEDate", day(e.toDays), "InterlinkageUrl", url(e.link), "ActivitiesType", e.type,
+                        "ActivitiesEDate", day(e.toDays), "InterlinkageUrl", url(e.link),
                         "ActivitiesState", now() > day(e.toDays) ? 2 : now() >= day(e.fromDays) ? 1 : 0))
                         .collect(Collectors.toList()));
             case "SearchListNew": {
