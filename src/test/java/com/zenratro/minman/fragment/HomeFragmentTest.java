@@ -121,7 +121,8 @@ public class HomeFragmentTest extends HomeTest {
         ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
         View feed = page(shown.get(), HomeFragment_.class);
         View download = feed.findViewById(R.id.download);
-        waitFor("the header", () -> text(feed, R.id.download).equals("下载"));
+        waitFor("the header", () -> !text(feed, R.id.game_detail).isEmpty());
+        assertEquals("下载", text(feed, R.id.download));
         download.performClick();
         AlertDialog notWifi = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本机现在没有连接Wifi网络是否继续下载", text(notWifi.getWindow().getDecorView(), android.R.id.message));
