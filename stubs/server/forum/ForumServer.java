@@ -3,8 +3,8 @@ package forum;
 // Stand-in for the forum server that api/BlockChainApi.java names (the KKSociaty/ API and /minman.json), and for what
 // the app also reaches there: the SMS gateway (each code is logged to stdout), the APK files, object storage for
 // uploads (the Aliyun OSS SDK's PutObject, then GET of the object), the shared-article H5 page, the agreement and
-// privacy pages, event pages and images. Everything is kept in memory; game areas, events and versions come from
-// seed.json beside this file.
+// privacy pages, event pages and images. Everything is kept in memory; game areas, events, versions and the staff's
+// posts (with their author) come from seed.json beside this file.
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -57,10 +57,11 @@ public class ForumServer {
 
     /**
      * deleted: 0 live, 1 by the system, 2 by its author. recoverState: 1 once its author asked for it back. link: the
-     * page a link-type post (XingZhiType 2) opens, set by the forum's staff ("" for a plain post).
+     * page a link-type post (XingZhiType 2) opens, set by the forum's staff ("" for a plain post). top: 1 when the
+     * staff pinned it.
      */
     public static class Post {
-        public int id, userId, gameId, type, time, deleted, deleteTime, recoverState, shares;
+        public int id, userId, gameId, type, time, deleted, deleteTime, recoverState, shares, top;
         public String title, content, imgInfo, videoList, deleteCause = "", recoverReason = "", link = "";
         public final List<Like> likes = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
@@ -74,7 +75,7 @@ public class ForumServer {
     public static class Comment {
         public int id, userId, time;
         public String msg;
-        public final Set<Integer> likes = new HashSet<>();
+        public final List<Like> likes = new ArrayList<>();
         public final List<Reply> replies = new ArrayList<>();
         long seq;
     }
@@ -120,9 +121,14 @@ public class ForumServer {
         List<Area> areas;
         List<Event> events;
         List<Version> versions;
+        List<User> users;
+        List<Post> posts;
     }
 
-    /** Something a user received: a like (type 0), a comment on their post (1) or a reply to them (2). */
+    /**
+     * Something a user received: a like (type 0; comment set when it liked their comment), a comment on their post (1)
+     * or a reply to them (2).
+     */
     private static class Got {
         int type, time;
         long seq;
@@ -159,6 +165,10 @@ public class ForumServer {
         try (InputStreamReader reader = new InputStreamReader(in, UTF_8)) {
             seed = gson.fromJson(reader, Seed.class);
         }
+        users.addAll(seed.users);
+        posts.addAll(seed.posts);
+        posts.forEach(p -> p.time += started);
+        nextId = posts.stream().mapToInt(p -> p.id).max().orElse(0);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -392,7 +402,7 @@ public class ForumServer {
                 }
                 Map<String, Object> row = row(p, me);
                 row.put("CommentList", page(p.comments, page).stream().map(cm -> m("CommentId", String.valueOf(cm.id),
-                        "Date", cm.time, "IsDoLike", cm.likes.contains(me.id), "Level", 0, "LikeCount", cm.likes.size(),
+                        "Date", cm.time, "IsDoLike", liked(cm.likes, me), "Level", 0, "LikeCount", cm.likes.size(),
                         "Msg", cm.msg, "ReplayCount", cm.replies.size(), "ReplayList", replies(cm.replies),
                         "UserId", cm.userId, "UserName", byId(cm.userId).name, "UserPic", byId(cm.userId).pic))
                         .collect(Collectors.toList()));
@@ -403,7 +413,7 @@ public class ForumServer {
                     return no("评论不存在或已被删除");
                 }
                 return ok(List.of(m("ArticleUserId", p.userId, "CommentId", String.valueOf(c.id), "UserId", c.userId,
-                        "UserName", byId(c.userId).name, "UserPic", byId(c.userId).pic, "IsDoLike", c.likes.contains(me.id),
+                        "UserName", byId(c.userId).name, "UserPic", byId(c.userId).pic, "IsDoLike", liked(c.likes, me),
                         "LikeCount", c.likes.size(), "Msg", c.msg, "Date", c.time, "ReplayCount", c.replies.size(),
                         "ReplayList", page(replies(c.replies), page))));
             case "UserArticleCommentAdd": {
@@ -434,20 +444,11 @@ public class ForumServer {
                 return ok("回复成功");
             }
             case "AddUserArticleCommentLike":
-                return c == null ? no("评论不存在或已被删除") : c.likes.add(me.id) ? ok("") : no("已经赞过了");
+                return c == null ? no("评论不存在或已被删除") : like(c.likes, me);
             case "DelUserArticleCommentLike":
-                return c == null ? no("评论不存在或已被删除") : c.likes.remove(me.id) ? ok("") : no("还没有赞过");
-            case "AddUserArticleLike": {
-                if (p == null || p.likes.stream().anyMatch(l -> l.userId == me.id)) {
-                    return no(p == null ? "帖子不存在或已被删除" : "已经赞过了");
-                }
-                Like l = new Like();
-                l.userId = me.id;
-                l.time = now();
-                l.seq = ++seq;
-                p.likes.add(l);
-                return ok("");
-            }
+                return c == null ? no("评论不存在或已被删除") : c.likes.removeIf(l -> l.userId == me.id) ? ok("") : no("还没有赞过");
+            case "AddUserArticleLike":
+                return p == null ? no("帖子不存在或已被删除") : like(p.likes, me);
             case "DelUserArticleLike":
                 return p != null && p.likes.removeIf(l -> l.userId == me.id) ? ok("") : no("还没有赞过");
             case "AddUserArticleShare":
@@ -534,7 +535,7 @@ public class ForumServer {
                 Notice n = mine.isEmpty() ? null : mine.get(0);
                 return ok(List.of(
                         category(3, "收到的赞", likes.stream().filter(g -> g.seq > me.seenLike).count(), l == null ? null : l.from,
-                                l == null ? "" : l.from.name + " 赞了你的帖子《" + l.post.title + "》", l == null ? 0 : l.time),
+                                l == null ? "" : l.from.name + (l.comment == null ? " 赞了你的帖子《" + l.post.title + "》" : " 赞了你的回帖：" + l.comment.msg), l == null ? 0 : l.time),
                         category(4, "收到的评论", comments.stream().filter(g -> g.seq > me.seenComment).count(),
                                 cm == null ? null : cm.from, cm == null ? "" : cm.from.name + "：" + cm.text, cm == null ? 0 : cm.time),
                         category(1, "系统通知", mine.stream().filter(x -> x.seq > me.seenNotice).count(), null,
@@ -550,18 +551,22 @@ public class ForumServer {
                 me.seenNotice = seq;
                 return ok("");
             case "MyReceiveLikeList": {
-                Map<Post, List<Map<String, Object>>> byPost = new LinkedHashMap<>();
-                Map<Post, Got> last = new HashMap<>();
+                // one row per liked post or comment, newest like first
+                Map<Object, Got> last = new LinkedHashMap<>();
+                Map<Object, List<Map<String, Object>>> likers = new HashMap<>();
                 for (Got g : got(me, true)) {
-                    last.putIfAbsent(g.post, g);
-                    byPost.computeIfAbsent(g.post, k -> new ArrayList<>())
+                    Object liked = g.comment == null ? g.post : g.comment;
+                    last.putIfAbsent(liked, g);
+                    likers.computeIfAbsent(liked, k -> new ArrayList<>())
                             .add(m("Pic", g.from.pic, "Name", g.from.name, "Date", g.time, "UserId", g.from.id));
                 }
-                return ok(page(new ArrayList<>(byPost.keySet()), page).stream().map(q -> m("PageId", String.valueOf(q.id),
-                        "ChildPageId", "", "Type", 1, "ArticleType", q.type, "Comment", "", "PageTitle", q.title,
-                        "Banner", first(q), "GameStar", 0, "GameName", area(q.gameId).name, "Date", last.get(q).time,
-                        "LikeCount", q.likes.size(), "GamePic", url(area(q.gameId).icon), "GameId", q.gameId,
-                        "ContentType", 0, "UserLikeList", byPost.get(q))).collect(Collectors.toList()));
+                return ok(page(new ArrayList<>(last.values()), page).stream().map(g -> m("PageId", String.valueOf(g.post.id),
+                        "ChildPageId", g.comment == null ? "" : String.valueOf(g.comment.id), "Type", g.comment == null ? 1 : 2,
+                        "ArticleType", g.post.type, "Comment", g.comment == null ? "" : g.comment.msg, "PageTitle", g.post.title,
+                        "Banner", first(g.post), "GameStar", 0, "GameName", area(g.post.gameId).name, "Date", g.time,
+                        "LikeCount", (g.comment == null ? g.post.likes : g.comment.likes).size(),
+                        "GamePic", url(area(g.post.gameId).icon), "GameId", g.post.gameId, "ContentType", 0,
+                        "UserLikeList", likers.get(g.comment == null ? g.post : g.comment))).collect(Collectors.toList()));
             }
             case "MyReceiveCommentList":
                 return ok(page(got(me, false), page).stream().map(g -> m("PageId", String.valueOf(g.post.id),
@@ -604,12 +609,17 @@ public class ForumServer {
                 "SendUserPic", from == null ? url("img/msg" + type + ".png") : from.pic);
     }
 
-    /** What others did to me, newest first: likes on my live posts, or comments on them and replies to me. */
+    /** What others did to me, newest first: likes on my live posts and my comments, or comments on them and replies to me. */
     private List<Got> got(User me, boolean likes) {
         List<Got> all = new ArrayList<>();
         for (Post p : list(q -> true)) {
             for (Like l : likes && p.userId == me.id ? p.likes : List.<Like>of()) {
                 all.add(got(0, l.userId, l.time, l.seq, p, null, ""));
+            }
+            for (Comment c : likes ? p.comments : List.<Comment>of()) {
+                for (Like l : c.userId == me.id ? c.likes : List.<Like>of()) {
+                    all.add(got(0, l.userId, l.time, l.seq, p, c, c.msg));
+                }
             }
             for (Comment c : likes ? List.<Comment>of() : p.comments) {
                 if (p.userId == me.id) {
@@ -644,9 +654,10 @@ public class ForumServer {
                 .collect(Collectors.toList());
     }
 
-    /** Live posts that pass the test, newest first. */
+    /** Live posts that pass the test, pinned ones first, then newest first. */
     private List<Post> list(Predicate<Post> test) {
-        return posts.stream().filter(p -> p.deleted == 0 && test.test(p)).sorted(Comparator.comparingInt(p -> -p.id))
+        return posts.stream().filter(p -> p.deleted == 0 && test.test(p))
+                .sorted(Comparator.comparingInt((Post p) -> -p.top).thenComparingInt(p -> -p.id))
                 .collect(Collectors.toList());
     }
 
@@ -658,11 +669,11 @@ public class ForumServer {
     private Map<String, Object> row(Post p, User me) {
         String text = text(p.content);
         return m("Id", p.id, "UserId", p.userId, "UserName", byId(p.userId).name, "UserPic", byId(p.userId).pic,
-                "OneText", text.substring(0, Math.min(text.length(), 60)), "cTitle", p.title, "IsTop", 0,
+                "OneText", text.substring(0, Math.min(text.length(), 60)), "cTitle", p.title, "IsTop", p.top,
                 "PublishType", now() - p.time >= reviewSeconds ? 1 : 0, "GameId", p.gameId, "cContent", p.content,
                 "PushTime", p.time, "GameName", area(p.gameId).name, "ImgInfo", p.imgInfo, "VideoList", p.videoList,
                 "InvitationLike", p.likes.size(), "InvitationComment", p.comments.size(),
-                "IsDoLike", p.likes.stream().anyMatch(l -> l.userId == me.id), "XingZhiType", p.link.isEmpty() ? 0 : 2,
+                "IsDoLike", liked(p.likes, me), "XingZhiType", p.link.isEmpty() ? 0 : 2,
                 "ExternalLinks", p.link, "InvitatImgae", pics(p));
     }
 
@@ -695,6 +706,23 @@ public class ForumServer {
                     "Msg", r.msg, "Date", r.time));
         }
         return rows;
+    }
+
+    /** Keeps who liked and when, unless they already did. */
+    private Map<String, Object> like(List<Like> likes, User me) {
+        if (liked(likes, me)) {
+            return no("已经赞过了");
+        }
+        Like l = new Like();
+        l.userId = me.id;
+        l.time = now();
+        l.seq = ++seq;
+        likes.add(l);
+        return ok("");
+    }
+
+    private static boolean liked(List<Like> likes, User me) {
+        return likes.stream().anyMatch(l -> l.userId == me.id);
     }
 
     private Post live(int id) {

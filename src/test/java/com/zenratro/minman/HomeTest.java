@@ -71,8 +71,7 @@ public abstract class HomeTest extends AppTest {
     }
 
     private static RecyclerView list(View screen) {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        return list != null ? list : screen.findViewById(R.id.recyclerView);
+        return screen.findViewById(R.id.recyclerView);
     }
 
     protected static List<?> rows(View screen) {

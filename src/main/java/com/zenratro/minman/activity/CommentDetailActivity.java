@@ -153,7 +153,8 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
             }
 
             // 键盘隐藏
-            if (!isKeyboardShowing && TextUtils.isEmpty(editMsg.getText().toString())) {
+            if (!isKeyboardShowing && TextUtils.isEmpty(editMsg.getText().toString())
+                    && !TextUtils.equals(editMsg.getHint(), getString(R.string.edit_msg))) {
                 editMsg.setHint(R.string.edit_msg);
             }
 

@@ -62,6 +62,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                item.setDoLike(true);
                 item.setLikeCount(item.getLikeCount() + 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#FF3232"));
@@ -70,6 +71,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
 
             @Override
             public void unLiked(LikeButton likeButton) {
+                item.setDoLike(false);
                 item.setLikeCount(item.getLikeCount() - 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#999999"));

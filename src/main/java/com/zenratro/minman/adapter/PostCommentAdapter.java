@@ -95,6 +95,7 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                item.setIsDoLike(true);
                 item.setLikeCount(item.getLikeCount() + 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#FF3232"));
@@ -103,6 +104,7 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
 
             @Override
             public void unLiked(LikeButton likeButton) {
+                item.setIsDoLike(false);
                 item.setLikeCount(item.getLikeCount() - 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#999999"));

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.zenratro.minman.R;
 
 /**
  * Image loading through Glide, and dp/px sizes.
@@ -36,7 +37,8 @@ public class DisplayUtils {
      * animation.
      */
     public static void displayHeadImg(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(new RequestOptions().dontAnimate()).into(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().dontAnimate()
+                .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)).into(imageView);
     }
 
     public static void displayBannerImage(Context context, String url, ImageView imageView) {

@@ -29,7 +29,7 @@ public class CommentDetailActivityTest extends PostsTest {
         }
         UserLoginBean me = user("13800000004", "丁");
         PostDetailActivity detail = open(post);
-        RecyclerView comments = detail.findViewById(R.id.recycler_view);
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
         String floor = text(row(comments, 0, R.id.date));
         assertEquals("查看25条回复", text(row(comments, 0, R.id.more)));
         row(comments, 0, R.id.more).performClick();
@@ -46,7 +46,7 @@ public class CommentDetailActivityTest extends PostsTest {
         ForumServer.Comment comment = server.post(post).comments.get(0);
         tap(header.findViewById(R.id.like_button));
         assertEquals("1", text(header.findViewById(R.id.like)));
-        waitFor("the like", () -> comment.likes.contains(Integer.parseInt(me.getUserId())));
+        waitFor("the like", () -> comment.likes.size() == 1 && comment.likes.get(0).userId == Integer.parseInt(me.getUserId()));
 
         list.findContainingItemView(row(list, 3, R.id.content)).performClick();
         assertEquals("回复 丙", thread.editMsg.getHint().toString());

@@ -86,7 +86,7 @@ public class FeedPostTest extends PostsTest {
     private RecyclerView feed(HomeActivity home) {
         waitFor("the feed", () -> feedPage(home.getSupportFragmentManager()) != null
                 && feedPage(home.getSupportFragmentManager()).getView() != null);
-        RecyclerView feed = feedPage(home.getSupportFragmentManager()).getView().findViewById(R.id.recycler_view);
+        RecyclerView feed = feedPage(home.getSupportFragmentManager()).getView().findViewById(R.id.recyclerView);
         waitFor("the feed's posts", () -> !((HomePageAdapter) feed.getAdapter()).getData().isEmpty());
         return feed;
     }

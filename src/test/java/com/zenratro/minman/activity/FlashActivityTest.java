@@ -88,7 +88,7 @@ public class FlashActivityTest extends AppTest {
         server.user("13800001111").area = 1;
         RetrofitCreateHelper.createApi().publishPost(user.getUserId(), user.getUserKey(), "我的第一个帖子",
                 "<p>大家好</p>", "", 1, "", 1).blockingFirst();
-        return server.posts.get(0).id;
+        return server.posts.get(server.posts.size() - 1).id;
     }
 
     /** The splash opened through a minman://open link, as the browser or a push click opens it. */

@@ -48,7 +48,7 @@ public class HomeActivityTest extends HomeTest {
         HomeActivity home = home();
         View feed = page(home, HomeFragment_.class);
         waitFor("the feed", () -> rows(feed).size() == 9);
-        RecyclerView list = feed.findViewById(R.id.recycler_view);
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
         LinearLayoutManager rowsShown = (LinearLayoutManager) list.getLayoutManager();
         row(feed, 8);
         assertTrue(rowsShown.findFirstVisibleItemPosition() > 0);
@@ -62,7 +62,8 @@ public class HomeActivityTest extends HomeTest {
         waitFor("the recommended", () -> !rows(recommended).isEmpty());
         publish(other, "三", 1);
         bar.getBottomItem(0).performClick();
-        waitFor("the recommended again", () -> rows(recommended).size() == 11);
+        // all eleven and the staff's pinned post
+        waitFor("the recommended again", () -> rows(recommended).size() == 12);
         assertEquals(10, rows(feed).size());
 
         bar.getBottomItem(1).performClick();

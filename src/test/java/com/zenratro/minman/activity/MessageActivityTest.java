@@ -47,8 +47,8 @@ public class MessageActivityTest extends AppTest {
         api.selectGameArea(me.getUserId(), me.getUserKey(), 1).blockingFirst();
         api.publishPost(me.getUserId(), me.getUserKey(), "舰队搭配心得", "<p>先出护卫舰</p>", "[]", 1, "", 1).blockingFirst();
         api.publishPost(me.getUserId(), me.getUserKey(), "出售账号", "<p>加微信</p>", "[]", 1, "", 1).blockingFirst();
-        liked = server.posts.get(0);
-        reported = server.posts.get(1);
+        liked = server.posts.get(server.posts.size() - 2);
+        reported = server.posts.get(server.posts.size() - 1);
         String id = String.valueOf(liked.id);
         api.AddUserArticleLike(other.getUserId(), other.getUserKey(), id, me.getUserId()).blockingFirst();
         api.postCommentAdd(other.getUserId(), other.getUserKey(), id, "写得好", me.getUserId()).blockingFirst();
@@ -93,13 +93,22 @@ public class MessageActivityTest extends AppTest {
     }
 
     @Test
-    public void receivedLikesOpenTheLikedPost() {
-        MyReceiveLikeActivity likes = openFromHome(0, MyReceiveLikeActivity.class);
-        RecyclerView list = rows(likes, 1);
+    public void receivedLikesOfMyPostAndMyCommentOpenTheLikedPost() {
+        api.addCommentLike(other.getUserId(), other.getUserKey(), String.valueOf(liked.id), String.valueOf(myComment.id))
+                .blockingFirst();
+        MessageActivity messages = messageCentre(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        RecyclerView groups = rows(messages, 3);
+        assertEquals("阿星 赞了你的回帖：谢谢支持", text(row(groups, 0), R.id.content));
+        assertEquals("2", text(row(groups, 0), R.id.unread_count));
+        row(groups, 0).performClick();
+        MyReceiveLikeActivity likes = next(messages, MyReceiveLikeActivity.class);
+        RecyclerView list = rows(likes, 2);
         assertEquals("阿星", text(row(list, 0), R.id.user_name));
-        assertEquals("赞了我的帖子", text(row(list, 0), R.id.like_type));
-        assertEquals("帖子：舰队搭配心得", text(row(list, 0), R.id.describe));
-        row(list, 0).performClick();
+        assertEquals("赞了我的回帖", text(row(list, 0), R.id.like_type));
+        assertEquals("谢谢支持", text(row(list, 0), R.id.comment_post));
+        assertEquals("赞了我的帖子", text(row(list, 1), R.id.like_type));
+        assertEquals("帖子：舰队搭配心得", text(row(list, 1), R.id.describe));
+        row(list, 1).performClick();
         assertEquals(String.valueOf(liked.id), next(likes, PostDetailActivity.class).getIntent().getStringExtra("PostId"));
     }
 
@@ -167,7 +176,7 @@ public class MessageActivityTest extends AppTest {
 
     /** The list of the page once the server's rows are in it and laid out. */
     private static RecyclerView rows(Activity activity, int count) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(count + " rows", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count
                 && list.getChildCount() == count);
         return list;

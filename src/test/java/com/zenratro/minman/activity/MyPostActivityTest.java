@@ -32,12 +32,12 @@ public class MyPostActivityTest extends MeTab {
         for (int i = 1; i <= 21; i++) {
             publish("帖子" + i);
         }
-        for (ForumServer.Post p : server.posts.subList(0, 20)) {
+        for (ForumServer.Post p : server.posts.subList(server.posts.size() - 21, server.posts.size() - 1)) {
             p.time -= 2 * 86400;
         }
         openMe();
         posts = tap(R.id.tv_post, MyPostActivity.class);
-        list = posts.findViewById(R.id.recycler_view);
+        list = posts.findViewById(R.id.recyclerView);
         adapter = (MyPostAdapter) list.getAdapter();
         waitFor("the first page", () -> adapter.getData().size() == 20 && row(1, R.id.date) != null);
     }

@@ -60,7 +60,7 @@ public class PostDetailActivityTest extends PostsTest {
         assertTrue(body, body.contains("先升级") && body.contains("class=\"viewonclick\" id=\"" + pic + "\""));
         assertTrue(body, body.contains("id=\"" + server.url() + "v/clip.mp4?x-oss-process=video/snapshot,t_1000,f_jpg\""));
 
-        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
         PostCommentAdapter comments = (PostCommentAdapter) list.getAdapter();
         assertEquals(20, comments.getData().size());
         assertEquals("评论1", text(row(list, 0, R.id.content)));
@@ -92,7 +92,7 @@ public class PostDetailActivityTest extends PostsTest {
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_input)).setText("好帖");
         input.findViewById(R.id.send).performClick();
-        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
         waitFor("the comment", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(1, server.post(quiet).comments.size());
         assertEquals("好帖", text(row(list, 0, R.id.content)));
@@ -110,7 +110,7 @@ public class PostDetailActivityTest extends PostsTest {
         MyCommentAdapter myComments = (MyCommentAdapter) mine.getAdapter();
         assertEquals("" + stored.get(20).id, myComments.getItem(0).getCommentId());
         assertEquals(22, myComments.getItem(0).getFloor());
-        ((RecyclerView) busyPage.findViewById(R.id.recycler_view)).scrollToPosition(0);
+        ((RecyclerView) busyPage.findViewById(R.id.recyclerView)).scrollToPosition(0);
         mine.findContainingItemView(row(mine, 0, R.id.content)).performClick();
         Intent thread = shadowOf(busyPage).getNextStartedActivity();
         assertEquals("" + stored.get(20).id, thread.getStringExtra("CommentId"));
@@ -125,7 +125,7 @@ public class PostDetailActivityTest extends PostsTest {
         comment(b, post, "写得好");
         UserLoginBean c = user("13800000003", "丙");
         PostDetailActivity detail = open(post);
-        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
         row(list, 0, R.id.reply).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         EditText edit = input.findViewById(R.id.et_input);
@@ -147,11 +147,14 @@ public class PostDetailActivityTest extends PostsTest {
         comment(a, post, "补充一下");
         UserLoginBean me = user("13800000002", "乙");
         PostDetailActivity detail = open(post);
-        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
         ForumServer.Comment comment = server.post(post).comments.get(0);
         row(list, 0, R.id.like_button).performClick();
         assertEquals("1", text(row(list, 0, R.id.like)));
-        waitFor("the like", () -> comment.likes.contains(Integer.parseInt(me.getUserId())));
+        waitFor("the like", () -> comment.likes.size() == 1 && comment.likes.get(0).userId == Integer.parseInt(me.getUserId()));
+        // the row drawn again still shows the like, so the next tap takes it back
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("1", text(row(list, 0, R.id.like)));
         row(list, 0, R.id.like_button).performClick();
         assertEquals("0", text(row(list, 0, R.id.like)));
         waitFor("the unlike", comment.likes::isEmpty);

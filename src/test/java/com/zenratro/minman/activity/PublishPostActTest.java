@@ -117,7 +117,7 @@ public class PublishPostActTest extends AppTest {
                 .filter(d -> d instanceof LoadingDialog).reduce((a, b) -> b).get();
         assertEquals("正在上传 1/1", ((TextView) loading.findViewById(R.id.tv_load_text)).getText().toString());
 
-        ForumServer.Post post = server.posts.get(0);
+        ForumServer.Post post = server.posts.get(server.posts.size() - 1);
         assertEquals(1, post.gameId);
         assertEquals(1, post.type);
         assertEquals("新手攻略", post.title);
@@ -141,7 +141,7 @@ public class PublishPostActTest extends AppTest {
                 + "x" + images.getJSONObject(1).getInt("height"));
 
         // The home feed refreshes and shows it as a video row with the cover.
-        RecyclerView feed = homePage.findViewById(R.id.recycler_view);
+        RecyclerView feed = homePage.findViewById(R.id.recyclerView);
         waitFor("the post in the home feed", () -> row(feed, "新手攻略") != null);
         assertTrue(row(feed, "新手攻略").findViewById(R.id.video_cover).isShown());
         PostListBean row = (PostListBean) items(feed).get(0);
@@ -154,7 +154,7 @@ public class PublishPostActTest extends AppTest {
         signIn("13800003333");
         Intent open = new Intent().putExtra("AreaId", 2);
         AreaPostActivity area = Robolectric.buildActivity(AreaPostActivity.class, open).setup().get();
-        RecyclerView feed = area.findViewById(R.id.recycler_view);
+        RecyclerView feed = area.findViewById(R.id.recyclerView);
         waitFor("the area page", () -> "武侠角色扮演手游，即将开服，预约领取礼包。".equals(text(area, R.id.game_detail)));
         click(area, R.id.add);
         click(area, R.id.add_question);
@@ -169,7 +169,7 @@ public class PublishPostActTest extends AppTest {
         waitFor("the question to be published", act::isFinishing);
         assertTrue(ShadowToast.showedToast(DONE));
 
-        ForumServer.Post post = server.posts.get(0);
+        ForumServer.Post post = server.posts.get(server.posts.size() - 1);
         assertEquals(2, post.gameId);
         assertEquals(2, post.type);
         assertEquals("预约后&nbsp;在哪领<br>谢谢", post.content);
@@ -210,7 +210,7 @@ public class PublishPostActTest extends AppTest {
         assertEquals("最多只能上传6个视频", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(act).getNextStartedActivityForResult());
         assertEquals(13, editor.buildEditData().size());
-        assertTrue(server.posts.isEmpty());
+        assertTrue(server.posts.stream().noneMatch(p -> p.userId == server.user("13800004444").id));
         assertTrue(server.objects.isEmpty());
     }
 
@@ -233,7 +233,7 @@ public class PublishPostActTest extends AppTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("视频上传失败，是否重新上传", message.getText().toString());
         assertFalse(act.isFinishing());
-        assertTrue(server.posts.isEmpty());
+        assertTrue(server.posts.stream().noneMatch(p -> p.userId == server.user("13800005555").id));
     }
 
     /** A click through ButterKnife holds further clicks until the main looper runs again. */
@@ -244,14 +244,14 @@ public class PublishPostActTest extends AppTest {
 
     private void assertShownInMyPostsAndSearch(String title) {
         MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class).setup().get();
-        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor("my posts", () -> row(list, title) != null);
         assertEquals(0, ((PostBean) items(list).get(0)).getPublishType());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.edit_msg);
         box.setText(title);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = search.findViewById(R.id.recycler_view);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
         waitFor("the search result", () -> row(found, title) != null);
         assertEquals(title, ((SearchBean) items(found).get(0)).getCTitle());
     }

@@ -85,7 +85,7 @@ public class ServiceCenterActivityTest extends MeTab {
         waitFor("the restore", () -> mine.getData().isEmpty());
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         MyPostActivity posts = tap(R.id.tv_post, MyPostActivity.class);
-        MyPostAdapter list = (MyPostAdapter) ((RecyclerView) posts.findViewById(R.id.recycler_view)).getAdapter();
+        MyPostAdapter list = (MyPostAdapter) ((RecyclerView) posts.findViewById(R.id.recyclerView)).getAdapter();
         waitFor("my posts", () -> list.getData().size() == 1);
         assertEquals(deleted, list.getItem(0).getId());
     }
@@ -93,7 +93,7 @@ public class ServiceCenterActivityTest extends MeTab {
     private DelPostAdapter page(int position) {
         Fragment page = ((FragmentPagerAdapter) ((ViewPager) center.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
         waitFor("the page", () -> page.getView() != null);
-        return (DelPostAdapter) ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter();
+        return (DelPostAdapter) ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter();
     }
 
     private static String text(View view) {

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -188,9 +189,14 @@ public class HomeFragmentTest extends HomeTest {
         waitFor("the hot areas", () -> rows(screen(exchange)).size() == 2);
         assertEquals("星河远征", text(screen(exchange), R.id.tv_game_name));
         row(screen(exchange), 1).performClick();
-        waitFor("the feed of 萌宠农场", () -> rows(feed).size() == 1);
+        waitFor("the feed of 萌宠农场", () -> rows(feed).size() == 2);
         assertTrue(exchange.isFinishing());
-        assertEquals("萌宠1", title(rows(feed).get(0)));
+        // the staff's pinned post (seed.json) comes first, in the pinned row without a picture
+        assertEquals("萌宠农场 版规与新手指南", title(rows(feed).get(0)));
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getChildViewHolder(row(feed, 0)).getItemViewType());
+        assertEquals("萌宠1", title(rows(feed).get(1)));
+        assertEquals(0, list.getChildViewHolder(row(feed, 1)).getItemViewType());
         // 萌宠农场 has no download and its reservation is over: no header
         assertEquals(View.GONE, feed.findViewById(R.id.rl_appbar).getVisibility());
     }

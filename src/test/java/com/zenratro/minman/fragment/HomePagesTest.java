@@ -61,7 +61,8 @@ public class HomePagesTest extends HomeTest {
     @Test
     public void recommendedPostsPageUntilAnEmptyPageAndTakeBackALikeFromTheDetail() {
         users(1);
-        for (int i = 1; i <= 21; i++) {
+        // 20 posts and the staff's pinned one
+        for (int i = 1; i <= 20; i++) {
             publish(other, "帖" + i, i % 3 + 1);
         }
         View recommended = turnTo(1, RecommendFragment.class);
@@ -85,8 +86,9 @@ public class HomePagesTest extends HomeTest {
         String link = server.url() + "h5/article/index.html?ArticleId=" + post;
         server.post(post).link = link;
         View recommended = turnTo(1, RecommendFragment.class);
-        waitFor("the link post", () -> rows(recommended).size() == 1);
-        row(recommended, 0).performClick();
+        // after the staff's pinned post
+        waitFor("the link post", () -> rows(recommended).size() == 2);
+        row(recommended, 1).performClick();
         WebViewActivity web = browser(link);
         assertEquals("帖1", text(screen(web), R.id.title));
         // the engine's history after a link followed in the page: back returns to the post's page first, then closes

@@ -13,7 +13,7 @@ import com.zenratro.minman.R;
 /**
  * A page around one list: pull-to-refresh (if setRefresh()), a loading, an empty and an error view
  * for the adapter, and the first requestData() at the end of initData. Layouts given by setLayout()
- * hold a SwipeRefreshLayout refresh around a RecyclerView recycler_view.
+ * hold a SwipeRefreshLayout refresh around a RecyclerView recyclerView.
  */
 public abstract class BaseRecyclerActivity<A extends BaseQuickAdapter> extends BaseActivity {
 
@@ -40,7 +40,7 @@ public abstract class BaseRecyclerActivity<A extends BaseQuickAdapter> extends B
 
     @Override
     protected void initData() {
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refresh);
         // Layouts with their own header (e.g. the search page) have no back button.
         View back = findViewById(R.id.image_back);

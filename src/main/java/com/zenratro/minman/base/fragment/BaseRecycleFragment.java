@@ -14,7 +14,7 @@ import com.zenratro.minman.R;
 /**
  * A fragment around one list, as BaseRecyclerActivity: pull-to-refresh (if setRefresh()), a
  * loading, an empty and an error view, and the first requestData() at the end of initUI. Layouts
- * hold a SwipeRefreshLayout refresh around a RecyclerView recycler_view.
+ * hold a SwipeRefreshLayout refresh around a RecyclerView recyclerView.
  */
 public abstract class BaseRecycleFragment<A extends BaseQuickAdapter> extends BaseCompatFragment {
 
@@ -41,7 +41,7 @@ public abstract class BaseRecycleFragment<A extends BaseQuickAdapter> extends Ba
 
     @Override
     public void initUI(View root, @Nullable Bundle savedInstanceState) {
-        recyclerView = root.findViewById(R.id.recycler_view);
+        recyclerView = root.findViewById(R.id.recyclerView);
         refreshLayout = root.findViewById(R.id.refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ViewGroup parent = (ViewGroup) recyclerView.getParent();
