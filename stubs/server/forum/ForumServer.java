@@ -446,7 +446,8 @@ public class ForumServer {
             case "AddUserArticleCommentLike":
                 return c == null ? no("评论不存在或已被删除") : like(c.likes, me);
             case "DelUserArticleCommentLike":
-                return c == null ? no("评论不存在或已被删除") : c.likes.removeIf(l -> l.userId == me.id) ? ok("") : no("还没有赞过");
+                return c == null ? no("评论不存在或已被删除")
+                        : c.likes.removeIf(l -> l.userId == me.id) ? ok("") : no("还没有赞过");
             case "AddUserArticleLike":
                 return p == null ? no("帖子不存在或已被删除") : like(p.likes, me);
             case "DelUserArticleLike":
@@ -551,22 +552,23 @@ public class ForumServer {
                 me.seenNotice = seq;
                 return ok("");
             case "MyReceiveLikeList": {
-                // one row per liked post or comment, newest like first
-                Map<Object, Got> last = new LinkedHashMap<>();
-                Map<Object, List<Map<String, Object>>> likers = new HashMap<>();
+                // one row per liked post or comment, its newest like first
+                Map<Object, List<Got>> byLiked = new LinkedHashMap<>();
                 for (Got g : got(me, true)) {
-                    Object liked = g.comment == null ? g.post : g.comment;
-                    last.putIfAbsent(liked, g);
-                    likers.computeIfAbsent(liked, k -> new ArrayList<>())
-                            .add(m("Pic", g.from.pic, "Name", g.from.name, "Date", g.time, "UserId", g.from.id));
+                    byLiked.computeIfAbsent(g.comment == null ? g.post : g.comment, k -> new ArrayList<>()).add(g);
                 }
-                return ok(page(new ArrayList<>(last.values()), page).stream().map(g -> m("PageId", String.valueOf(g.post.id),
-                        "ChildPageId", g.comment == null ? "" : String.valueOf(g.comment.id), "Type", g.comment == null ? 1 : 2,
-                        "ArticleType", g.post.type, "Comment", g.comment == null ? "" : g.comment.msg, "PageTitle", g.post.title,
-                        "Banner", first(g.post), "GameStar", 0, "GameName", area(g.post.gameId).name, "Date", g.time,
-                        "LikeCount", (g.comment == null ? g.post.likes : g.comment.likes).size(),
-                        "GamePic", url(area(g.post.gameId).icon), "GameId", g.post.gameId, "ContentType", 0,
-                        "UserLikeList", likers.get(g.comment == null ? g.post : g.comment))).collect(Collectors.toList()));
+                return ok(page(new ArrayList<>(byLiked.values()), page).stream().map(likes -> {
+                    Got g = likes.get(0);
+                    return m("PageId", String.valueOf(g.post.id),
+                            "ChildPageId", g.comment == null ? "" : String.valueOf(g.comment.id),
+                            "Type", g.comment == null ? 1 : 2, "ArticleType", g.post.type,
+                            "Comment", g.comment == null ? "" : g.comment.msg, "PageTitle", g.post.title,
+                            "Banner", first(g.post), "GameStar", 0, "GameName", area(g.post.gameId).name, "Date", g.time,
+                            "LikeCount", (g.comment == null ? g.post.likes : g.comment.likes).size(),
+                            "GamePic", url(area(g.post.gameId).icon), "GameId", g.post.gameId, "ContentType", 0,
+                            "UserLikeList", likes.stream().map(l -> m("Pic", l.from.pic, "Name", l.from.name,
+                                    "Date", l.time, "UserId", l.from.id)).collect(Collectors.toList()));
+                }).collect(Collectors.toList()));
             }
             case "MyReceiveCommentList":
                 return ok(page(got(me, false), page).stream().map(g -> m("PageId", String.valueOf(g.post.id),
