@@ -151,6 +151,8 @@ public class ForumServer {
     public final Map<String, byte[]> objects = new HashMap<>();
     /** A new post shows as in review (PublishType 0) for this many seconds, then as approved. */
     public int reviewSeconds = 5;
+    /** The next call of this API (e.g. "GetArticleList") fails (404), as a request lost on the way; set by tests. */
+    public String failNext;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -216,7 +218,10 @@ public class ForumServer {
             String type = "application/json; charset=utf-8";
             synchronized (this) {
                 if (path.startsWith("/KKSociaty/")) {
-                    Map<String, Object> answer = api(path.substring(11).trim(), form(new String(body, UTF_8)));
+                    String name = path.substring(11).trim();
+                    boolean fail = name.equals(failNext);
+                    failNext = fail ? null : failNext;
+                    Map<String, Object> answer = fail ? null : api(name, form(new String(body, UTF_8)));
                     out = answer == null ? null : gson.toJson(answer).getBytes(UTF_8);
                 } else if (x.getRequestMethod().equals("PUT")) {
                     objects.put(path, body);

@@ -162,10 +162,11 @@ public class MyPostActivity extends BaseRecyclerActivity<MyPostAdapter> {
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
                         refreshLayout.post(() -> refreshLayout.setRefreshing(false));
                         // A failed first page shows the error view; a failed later page lets
-                        // load-more be retried.
+                        // load-more ask for the same page again.
                         if (pageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            pageIndex--;
                             mAdapter.loadMoreFail();
                         }
                     }

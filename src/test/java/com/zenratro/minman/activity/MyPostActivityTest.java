@@ -64,6 +64,18 @@ public class MyPostActivityTest extends MeTab {
         assertEquals("帖子1", ((TextView) row(20, R.id.title)).getText().toString());
     }
 
+    /** A later page that fails is asked again when the last row is shown again. */
+    @Test
+    public void aFailedPageIsRetried() {
+        server.failNext = "UserInvitation";
+        list.scrollToPosition(19);
+        waitFor("the second page asked again", () -> {
+            adapter.notifyItemChanged(19);
+            return adapter.getData().size() == 21;
+        });
+        assertEquals("帖子1", adapter.getItem(20).getCTitle());
+    }
+
     /** J39 (S6): a like kept across a rebind, so the next tap takes it back; then delete. */
     @Test
     public void likeUnlikeAndDelete() {

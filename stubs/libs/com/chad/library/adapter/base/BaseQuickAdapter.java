@@ -36,8 +36,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    // While true, binding the last row asks for the next page. A request, loadMoreEnd and
-    // loadMoreFail stop paging until loadMoreComplete or setNewData.
+    // While true, binding the last row asks for the next page. A request and loadMoreEnd stop
+    // paging until loadMoreComplete or setNewData; after loadMoreFail, binding the last row again
+    // retries (the library's tap on its failed footer).
     private boolean mLoadReady = true;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -99,7 +100,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreFail() {
-        mLoadReady = false;
+        mLoadReady = true;
     }
 
     /**
