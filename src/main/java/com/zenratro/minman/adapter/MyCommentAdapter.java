@@ -55,6 +55,11 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
         helper.setText(R.id.date, item.getFloor() + "楼" + " " + DateUtils.formatDate(item.getDate()));
         final TextView like = helper.getView(R.id.like);
         like.setText(item.getLikeCount() + "");
+        if (item.isDoLike()) {
+            like.setTextColor(Color.parseColor("#FF3232"));
+        } else {
+            like.setTextColor(Color.parseColor("#999999"));
+        }
         // Liked state comes from the item on each bind. The listener is replaced so a recycled row
         // updates its current comment: the count changes locally, then the request is sent.
         LikeButton likeButton = helper.getView(R.id.like_button);

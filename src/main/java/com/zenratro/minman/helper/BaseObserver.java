@@ -9,7 +9,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Maps each BaseEntity response to onSuccess and each error to onFailure with a status code.
@@ -42,7 +42,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
             // Status: 1 connect, 2 timeout, 3 network error, 0 anything else.
             if (e instanceof ConnectException) {
                 onFailure(e, 1);
-            } else if (e instanceof TimeoutException) {
+            } else if (e instanceof SocketTimeoutException) {
                 onFailure(e, 2);
             } else if (e instanceof NetworkErrorException) {
                 onFailure(e, 3);

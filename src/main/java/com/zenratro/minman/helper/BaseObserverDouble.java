@@ -8,7 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Same flow as BaseObserver, for responses whose payload is a single double.
@@ -40,7 +40,7 @@ public abstract class BaseObserverDouble implements Observer<BaseEntityDouble> {
             // Codes match BaseObserver: 1 connect, 2 timeout, 3 network, 0 other.
             if (e instanceof ConnectException) {
                 onFailure(e, 1);
-            } else if (e instanceof TimeoutException) {
+            } else if (e instanceof SocketTimeoutException) {
                 onFailure(e, 2);
             } else if (e instanceof NetworkErrorException) {
                 onFailure(e, 3);

@@ -8,7 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Same flow as BaseObserver, for responses whose payload is a single string.
@@ -40,7 +40,7 @@ public abstract class BaseObserverString implements Observer<BaseEntityString> {
             // Unmatched error types all fall through to status 0.
             if (e instanceof ConnectException) {
                 onFailure(e, 1);
-            } else if (e instanceof TimeoutException) {
+            } else if (e instanceof SocketTimeoutException) {
                 onFailure(e, 2);
             } else if (e instanceof NetworkErrorException) {
                 onFailure(e, 3);

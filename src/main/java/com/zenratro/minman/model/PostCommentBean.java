@@ -133,7 +133,7 @@ public class PostCommentBean implements Serializable {
     /**
      * CommentListBean is static nested, so instances need no enclosing PostCommentBean.
      */
-    public static class CommentListBean {
+    public static class CommentListBean implements Serializable {
 
         private String CommentId;
         /**

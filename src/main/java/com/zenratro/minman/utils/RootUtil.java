@@ -60,8 +60,7 @@ public class RootUtil {
      */
     public static String readFile(String path){
         File file = new File(path);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             byte[] data = new byte[1024];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int lenth = -1;

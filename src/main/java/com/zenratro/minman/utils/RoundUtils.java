@@ -14,7 +14,7 @@ public class RoundUtils {
             rst = Math.round(f) - 0.5f;
         } else if (tmp % 10 > 5) {
             rst = Math.round(f);
-        } else if (tmp <= 5){
+        } else if (tmp % 10 <= 5){
             rst = Math.round(f);
         } else {
             rst = Math.round(f) + 0.5f;
