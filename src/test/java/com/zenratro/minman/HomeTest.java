@@ -86,6 +86,18 @@ public abstract class HomeTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The list's next page fails once on the server, then comes when its last row is shown again. */
+    protected void failedPageIsRetried(View screen, String api) {
+        int size = rows(screen).size();
+        server.failNext = api;
+        RecyclerView list = list(screen);
+        list.scrollToPosition(size - 1);
+        waitFor("the next page asked again", () -> {
+            list.getAdapter().notifyItemChanged(list.getAdapter().getItemCount() - 1);
+            return rows(screen).size() > size;
+        });
+    }
+
     protected static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -125,6 +125,7 @@ public class DelPostFragment extends BaseRecycleFragment<DelPostAdapter> {
                         if (pageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            pageIndex--;
                             mAdapter.loadMoreFail();
 
                         }

@@ -110,6 +110,7 @@ public class EventFragment extends BaseRecycleFragment<EventAdapter> {
                         if (pageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            pageIndex--;
                             mAdapter.loadMoreFail();
 
                         }

@@ -261,6 +261,7 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
                         if (pageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            pageIndex--;
                             mAdapter.loadMoreFail();
                         }
                     }
@@ -621,7 +622,6 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
                         AppUtils.openApp(getActivity(), packageName);
                     } else if (download.getText().toString().equals("预约")) {
                         appointment(gameId);
-                        ToastUtils.showToast("预约成功");
                     }
                 }
                 break;
@@ -629,21 +629,25 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
     }
 
     private void appointment(int gameId) {
-        download.setText("已预约");
         download.setEnabled(false);
         RetrofitCreateHelper.createApi().reservationAdd(AppUtils.getUserId(), AppUtils.getUserKey(), gameId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(BaseEntity baseEntity, boolean isSuccess) throws Exception {
-                        if (!isSuccess) {
+                        if (isSuccess) {
+                            download.setText("已预约");
+                            ToastUtils.showToast("预约成功");
+                        } else {
+                            download.setEnabled(true);
                             ToastUtils.showToast(baseEntity.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, int throwableState) throws Exception {
-
+                        download.setEnabled(true);
+                        ToastUtils.showToast("网络异常");
                     }
                 });
     }

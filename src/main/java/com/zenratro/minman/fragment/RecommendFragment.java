@@ -135,6 +135,7 @@ public class RecommendFragment extends BaseRecycleFragment<HomePageAdapter> {
                         if (pageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            pageIndex--;
                             mAdapter.loadMoreFail();
                         }
                     }

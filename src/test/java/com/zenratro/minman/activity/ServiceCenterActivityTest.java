@@ -90,10 +90,32 @@ public class ServiceCenterActivityTest extends MeTab {
         assertEquals(deleted, list.getItem(0).getId());
     }
 
+    /** A later page of my deletions that fails is asked again when its last row is shown again. */
+    @Test
+    public void aFailedPageIsAskedAgain() {
+        for (int i = 1; i <= 20; i++) {
+            RetrofitCreateHelper.createApi().delPost(user.getUserId(), user.getUserKey(), String.valueOf(publish("删" + i))).blockingFirst();
+        }
+        center = tap(R.id.service_center, ServiceCenterActivity.class);
+        ((ViewPager) center.findViewById(R.id.viewpager)).setCurrentItem(1);
+        DelPostAdapter mine = page(1);
+        waitFor("page 1", () -> mine.getData().size() == 20);
+        server.failNext = "DeleteArticleInfo";
+        list(1).scrollToPosition(19);
+        waitFor("page 2 asked again", () -> {
+            mine.notifyItemChanged(19);
+            return mine.getData().size() == 21;
+        });
+    }
+
     private DelPostAdapter page(int position) {
+        return (DelPostAdapter) list(position).getAdapter();
+    }
+
+    private RecyclerView list(int position) {
         Fragment page = ((FragmentPagerAdapter) ((ViewPager) center.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
         waitFor("the page", () -> page.getView() != null);
-        return (DelPostAdapter) ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter();
+        return page.getView().findViewById(R.id.recyclerView);
     }
 
     private static String text(View view) {

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -68,6 +69,35 @@ public class HomeFragmentTest extends HomeTest {
         // the header's post button: the editor, its area still to choose
         feed.findViewById(R.id.add_post).performClick();
         assertEquals("选择游戏专区", text(screen(next(home, PublishPostAct.class)), R.id.tv_area));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgain() {
+        users(1);
+        for (int i = 1; i <= 21; i++) {
+            publish(other, "星河" + i, 1);
+        }
+        View feed = page(home(), HomeFragment_.class);
+        waitFor("page 1", () -> rows(feed).size() == 20);
+        failedPageIsRetried(feed, "InvitationHomePage11");
+        assertEquals("星河1", title(rows(feed).get(20)));
+    }
+
+    @Test
+    public void aReservationIsShownMadeOnlyWhenTheServerTookIt() {
+        users(2);
+        View feed = page(home(), HomeFragment_.class);
+        View reserve = feed.findViewById(R.id.download);
+        waitFor("the header", () -> text(feed, R.id.download).equals("预约"));
+        server.failNext = "ReservationAdd";
+        reserve.performClick();
+        waitFor("the failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("预约", text(feed, R.id.download));
+        assertTrue(reserve.isEnabled());
+        reserve.performClick();
+        waitFor("the reservation", () -> text(feed, R.id.download).equals("已预约"));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.user("13800002222").reserved.contains(2));
     }
 
     @Test

@@ -80,6 +80,18 @@ public class HomePagesTest extends HomeTest {
     }
 
     @Test
+    public void aFailedPageOfRecommendedPostsIsAskedAgain() {
+        users(1);
+        for (int i = 1; i <= 20; i++) {
+            publish(other, "帖" + i, 1);
+        }
+        View recommended = turnTo(1, RecommendFragment.class);
+        waitFor("page 1", () -> rows(recommended).size() == 20);
+        failedPageIsRetried(recommended, "RecommendPageHome");
+        assertEquals(21, rows(recommended).size());
+    }
+
+    @Test
     public void aLinkPostOpensTheBrowserOnItsUrlWithTitleAndBack() throws Exception {
         users(1);
         int post = publish(other, "帖1", 1);
