@@ -313,6 +313,7 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
                         if (pageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            pageIndex--;
                             mAdapter.loadMoreFail();
                         }
                     }
@@ -608,7 +609,9 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
 
                     @Override
                     protected void onFailure(Throwable throwable, int code) throws Exception {
-
+                        ToastUtils.showToast("网络异常");
+                        download.setText("预约");
+                        download.setEnabled(true);
                     }
                 });
     }

@@ -187,14 +187,21 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
                 mAdapter.loadMoreComplete();
                 // Pages hold 20 replies; a shorter page is taken as the last one and stops
                 // load-more.
-                if (t.getObjData().get(0).getReplayList().size() < 20) {//如果不够每页最小数，显示为没有更多了
+                if (isSuccess && t.getObjData().get(0).getReplayList().size() < 20) {//如果不够每页最小数，显示为没有更多了
                     mAdapter.loadMoreEnd();
                 }
             }
 
             @Override
             protected void onFailure(Throwable e, int code) throws Exception {
-                OnNoConnect();
+                // A failed first page shows the error view; a failed later page lets load-more
+                // ask for the same page again.
+                if (mPageIndex == 1) {
+                    OnNoConnect();
+                } else {
+                    mPageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -347,6 +354,8 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
                         showProgress(false);
+                        ToastUtils.showToast("网络异常");
+                        editMsg.setText(msg);
                     }
                 });
     }

@@ -237,6 +237,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                             // comments.
                             if (commentAdapter != null) {
                                 commentAdapter.setNewData(null);
+                                myCommentList = null;
                             }
                             if (pageIndex == 1) {
                                 if (isFirst) {
@@ -279,10 +280,12 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
                         // A failure on the first page shows the retry button. On later pages the
-                        // load-more footer is marked failed instead.
+                        // load-more footer is marked failed instead, and a retry asks for the same
+                        // page again.
                         if (pageIndex == 1) {
                             emptyView.showButton("网络异常，点击重试");
                         } else {
+                            pageIndex--;
                             ((PostCommentAdapter) mAdapter).loadMoreFail();
                         }
                     }
@@ -415,10 +418,11 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An unsent draft is kept in tempContent across dialogs, and only non-blank text
-                // is stored there.
+                // An unsent draft is kept in tempContent across dialogs; a blank field leaves no
+                // draft.
                 if (s.toString().trim().isEmpty()) {
                     btn.setEnabled(false);
+                    tempContent = "";
                 } else {
                     btn.setEnabled(true);
                     tempContent = s.toString();
@@ -478,8 +482,8 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
             }
 
             // The field is cleared only after comment() or commentReply() has run, because
-            // commentReply reads the text from the field itself. The draft is dropped whatever the
-            // server answers.
+            // commentReply reads the text from the field itself. The draft is dropped here and put
+            // back if the network fails.
             mEditReply.setText("");
             tempContent = "";
             InputMethodManager imm = (InputMethodManager)
@@ -523,7 +527,11 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
 
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
-
+                        ToastUtils.showToast("网络异常");
+                        current.remove(replayListBean);
+                        commentListBean.setReplayCount(commentListBean.getReplayCount() - 1);
+                        mAdapter.notifyDataSetChanged();
+                        tempContent = msg;
                     }
                 });
     }
@@ -558,6 +566,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                             // With fewer than 20 loaded, the whole thread fits in page 1, so it is
                             // reloaded from the server.
                             if (((PostCommentAdapter) mAdapter).getData().size() < 20) {
+                                postBean.setInvitationComment(postBean.getInvitationComment() + 1);
                                 getData(false);
                             } else {
                                 if (myCommentList == null) {
@@ -585,6 +594,8 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                                     recyclerView.smoothScrollBy(0, -DisplayUtils.dp2px(200));
                                 }
                             }
+                            mComment.setText(postBean.getInvitationComment() + "");
+                            comment_.setText(postBean.getInvitationComment() + "");
 
                         } else {
                             ToastUtils.showToast(bean.getMsg());
@@ -593,7 +604,8 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
 
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
-
+                        ToastUtils.showToast("网络异常");
+                        tempContent = msg;
                     }
                 });
     }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenratro.minman.HomeTest;
@@ -83,6 +84,25 @@ public class AreaPostActivityTest extends HomeTest {
         result(page, mine);
         assertEquals(2, rows(screen(page)).size());
         assertEquals("剑影2", title(rows(screen(page)).get(0)));
+    }
+
+    /** A later page that fails is asked again when the last row is shown again. */
+    @Test
+    public void aFailedPageIsAskedAgain() {
+        AreaPostActivity page = area(2);
+        for (int i = 1; i <= 18; i++) {
+            publish(other, "新帖" + i, 2);
+        }
+        page.scrollerTopRefresh();
+        waitFor("the first page", () -> rows(screen(page)).size() == 20);
+        server.failNext = "GameRegionHomePage";
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.scrollToPosition(19);
+        waitFor("the second page asked again", () -> {
+            list.getAdapter().notifyItemChanged(19);
+            return rows(screen(page)).size() == 21;
+        });
+        assertEquals("剑影1", title(rows(screen(page)).get(20)));
     }
 
     @Test

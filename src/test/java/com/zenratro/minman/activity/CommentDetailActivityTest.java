@@ -2,6 +2,7 @@ package com.zenratro.minman.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +13,9 @@ import com.zenratro.minman.model.UserLoginBean;
 import forum.ForumServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -60,5 +64,33 @@ public class CommentDetailActivityTest extends PostsTest {
         assertEquals(Integer.parseInt(c.getUserId()), sent.get(0).toUserId);
         assertEquals(Integer.parseInt(b.getUserId()), sent.get(1).toUserId);
         assertEquals(Integer.parseInt(me.getUserId()), sent.get(1).fromUserId);
+    }
+
+    /** A failed later page of replies is asked again; a reply the network drops goes back into the input. */
+    @Test
+    public void networkFailuresLoseNeitherAPageNorAReply() {
+        UserLoginBean a = user("13800000001", "甲");
+        int post = post(a, "新手攻略", "<p>先升级</p>");
+        String id = comment(a, post, "写得好");
+        for (int i = 1; i <= 21; i++) {
+            reply(a, post, id, a, "回复" + i);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("PostId", "" + post).putExtra("CommentId", id);
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, open).setup().get();
+        CommentDetailReplyAdapter replies = (CommentDetailReplyAdapter) thread.recyclerView.getAdapter();
+        waitFor("the thread", () -> replies.getData().size() == 20);
+        server.failNext = "UserArticleCommentDetail";
+        row(thread.recyclerView, 19, R.id.content);
+        waitFor("the next page asked again", () -> {
+            replies.notifyItemChanged(20);
+            return replies.getData().size() == 21;
+        });
+
+        server.failNext = "UserArticleReplayAdd";
+        thread.editMsg.setText("对");
+        tap(thread.send);
+        waitFor("the failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("对", thread.editMsg.getText().toString());
     }
 }

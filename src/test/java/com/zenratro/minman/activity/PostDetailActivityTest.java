@@ -117,6 +117,33 @@ public class PostDetailActivityTest extends PostsTest {
         assertEquals(22, thread.getIntExtra("Position", 0));
     }
 
+    /** A failed later page is asked again; a comment the network drops comes back as the draft. */
+    @Test
+    public void networkFailuresLoseNeitherAPageNorAComment() {
+        UserLoginBean a = user("13800000001", "甲");
+        int post = post(a, "新手攻略", "<p>先升级</p>");
+        for (int i = 1; i <= 21; i++) {
+            comment(a, post, "评论" + i);
+        }
+        PostDetailActivity detail = open(post);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        PostCommentAdapter comments = (PostCommentAdapter) list.getAdapter();
+        server.failNext = "InvitationDetails";
+        row(list, 19, R.id.content);
+        waitFor("the next page asked again", () -> {
+            comments.notifyItemChanged(20);
+            return comments.getData().size() == 21;
+        });
+
+        server.failNext = "UserArticleCommentAdd";
+        tap(detail.findViewById(R.id.edit_comment));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("好帖");
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+        waitFor("the failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        tap(detail.findViewById(R.id.edit_comment));
+        assertEquals("好帖", text(ShadowDialog.getLatestDialog().findViewById(R.id.et_input)));
+    }
+
     @Test
     public void replyToACommentShowsUnderIt() {
         UserLoginBean a = user("13800000001", "甲");
