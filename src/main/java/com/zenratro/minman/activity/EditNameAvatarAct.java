@@ -300,9 +300,10 @@ public class EditNameAvatarAct extends BaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                // A failure only hides progress and logs; the user sees no toast.
+                // A failure hides progress, logs and tells the user.
                 showProgress(false);
                 LogUtil.e(request.getUploadFilePath() + "上传失败");
+                runOnUiThread(() -> ToastUtils.showToast("头像上传失败"));
             }
 
             @Override

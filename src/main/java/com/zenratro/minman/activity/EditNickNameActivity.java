@@ -136,8 +136,9 @@ public class EditNickNameActivity extends ToolBarActivity {
 
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
-                        // A failure only hides the progress; no message is shown.
+                        // A failure hides the progress and tells the user.
                         showProgress(false);
+                        ToastUtils.showToast("网络异常");
                     }
                 });
     }

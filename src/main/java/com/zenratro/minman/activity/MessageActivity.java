@@ -89,6 +89,9 @@ public class MessageActivity extends BaseRecyclerActivity<MessageListAdapter> {
                         //刷新请求成功
                         if (isSuccess) {
                             mAdapter.setNewData(entity.getObjData());
+                            if (entity.getObjData().isEmpty()) {
+                                mAdapter.setEmptyView(emptyView);
+                            }
                             mAdapter.loadMoreComplete();
                             // Exactly 10 rows keeps load-more open; any other count, including 0,
                             // marks the end.

@@ -95,8 +95,8 @@ public class MyPostActivity extends BaseRecyclerActivity<MyPostAdapter> {
         // The id is read before remove(), since afterwards delPosition would point at the next
         // row.
         int postId = mAdapter.getItem(delPosition).getId();
-        // The row leaves the list before the server answers; a rejected delete only shows the
-        // server's message.
+        // The row leaves the list before the server answers; a rejected or failed delete only
+        // shows a message.
         mAdapter.remove(delPosition);
         RetrofitCreateHelper.createApi().delPost(AppUtils.getUserId(), AppUtils.getUserKey(), postId + "")
                 .compose(RxHelper.rxSchedulerHelper())
@@ -110,7 +110,7 @@ public class MyPostActivity extends BaseRecyclerActivity<MyPostAdapter> {
 
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
-
+                        ToastUtils.showToast("网络异常");
                     }
                 });
     }
@@ -188,9 +188,9 @@ public class MyPostActivity extends BaseRecyclerActivity<MyPostAdapter> {
                         break;
                     }
                 }
-                // When the last row is gone, the empty view is added as a header.
+                // When the last row is gone, the empty view is shown.
                 if (mAdapter.getData().isEmpty()) {
-                    mAdapter.addHeaderView(emptyView);
+                    mAdapter.setEmptyView(emptyView);
                 }
             }
         }

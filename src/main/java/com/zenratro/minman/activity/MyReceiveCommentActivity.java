@@ -115,10 +115,12 @@ public class MyReceiveCommentActivity extends BaseRecyclerActivity<ReceiveCommen
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
                         refreshLayout.setRefreshing(false);
-                        // Later pages call loadMoreFail so the footer can retry.
+                        // Later pages call loadMoreFail so the footer can ask for the same page
+                        // again.
                         if (mPageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            mPageIndex--;
                             mAdapter.loadMoreFail();
                         }
                     }

@@ -89,10 +89,12 @@ public class MyReceiveLikeActivity extends BaseRecyclerActivity<ReceiveLikeAdapt
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
                         refreshLayout.setRefreshing(false);
-                        // A failed later page calls loadMoreFail so load-more can be retried.
+                        // A failed later page calls loadMoreFail so load-more can ask for the same
+                        // page again.
                         if (mPageIndex == 1) {
                             mAdapter.setEmptyView(errorView);
                         } else {
+                            mPageIndex--;
                             mAdapter.loadMoreFail();
                         }
                     }

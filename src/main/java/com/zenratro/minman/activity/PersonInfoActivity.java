@@ -195,7 +195,7 @@ public class PersonInfoActivity extends ToolBarActivity {
 
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
-
+                        ToastUtils.showToast("头像修改失败");
                     }
                 });
     }

@@ -169,15 +169,15 @@ public class PublishPostAct extends ToolBarActivity {
                     @Override
                     protected void onSuccess(BaseEntity<GameAreaBean> baseEntity, boolean isSuccess) throws Exception {
                         if (isSuccess) {
-                            // Left null if the request fails or reports no success; the selector
-                            // then gets a null list.
+                            // Left null if the request fails or reports no success; a tap on the
+                            // area then asks for it again.
                             mGameAreaList = baseEntity.getObjData();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable t, int code) throws Exception {
-
+                        ToastUtils.showToast("网络异常");
                     }
                 });
     }
@@ -199,6 +199,9 @@ public class PublishPostAct extends ToolBarActivity {
         switch (view.getId()) {
             case R.id.tv_area:
                 closeSoftKeyInput();
+                if (mGameAreaList == null) {
+                    getGameArea();
+                }
                 showSelectPop();
                 break;
             case R.id.tv_right:
@@ -494,8 +497,9 @@ public class PublishPostAct extends ToolBarActivity {
         StringBuilder content = new StringBuilder();
         for (RichTextEditor.EditData itemData : editList) {
             if (itemData.inputStr != null) {
-                // Spaces become &nbsp; so the HTML keeps runs of spaces.
-                content.append(itemData.inputStr.replace(" ", "&nbsp;"));
+                // The text is HTML-escaped, and spaces become &nbsp; so the HTML keeps runs of
+                // spaces.
+                content.append(TextUtils.htmlEncode(itemData.inputStr).replace(" ", "&nbsp;"));
             } else if (itemData.imagePath != null) {
                 content.append("<img src=\"").append(itemData.imagePath).append("\"/>");
             } else if (itemData.videoPath != null) {
@@ -530,6 +534,7 @@ public class PublishPostAct extends ToolBarActivity {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 loadingDialog.dismiss();
                 LogUtil.e(request.getUploadFilePath() + "上传失败");
+                runOnUiThread(() -> ToastUtils.showToast("图片上传失败"));
             }
 
             @Override

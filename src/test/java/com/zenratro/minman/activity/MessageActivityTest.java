@@ -155,6 +155,29 @@ public class MessageActivityTest extends AppTest {
         }
     }
 
+    /** A later page of likes or comments that fails is asked again when its last row is shown again. */
+    @Test
+    public void aFailedLaterPageIsAskedAgain() {
+        UserLoginBean me = SpUtils.getUser();
+        for (int i = 0; i < 20; i++) {
+            api.publishPost(me.getUserId(), me.getUserKey(), "帖子" + i, "<p>正文</p>", "[]", 1, "", 1).blockingFirst();
+            String id = String.valueOf(server.posts.get(server.posts.size() - 1).id);
+            api.AddUserArticleLike(other.getUserId(), other.getUserKey(), id, me.getUserId()).blockingFirst();
+            api.postCommentAdd(other.getUserId(), other.getUserKey(), id, "沙发", me.getUserId()).blockingFirst();
+        }
+        for (Class<? extends Activity> page : List.of(MyReceiveLikeActivity.class, MyReceiveCommentActivity.class)) {
+            RecyclerView list = Robolectric.buildActivity(page).setup().get().findViewById(R.id.recyclerView);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            waitFor("the first page", () -> adapter.getData().size() == 20);
+            server.failNext = page == MyReceiveLikeActivity.class ? "MyReceiveLikeList" : "MyReceiveCommentList";
+            list.scrollToPosition(19);
+            waitFor("the second page of " + page.getSimpleName() + " asked again", () -> {
+                adapter.notifyItemChanged(19);
+                return adapter.getData().size() > 20;
+            });
+        }
+    }
+
     private static MessageActivity messageCentre(HomeActivity home) {
         waitFor("the home header", () -> home.findViewById(R.id.rl_msg) != null);
         home.findViewById(R.id.rl_msg).performClick();

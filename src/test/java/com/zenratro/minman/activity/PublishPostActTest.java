@@ -236,6 +236,22 @@ public class PublishPostActTest extends AppTest {
         assertTrue(server.posts.stream().noneMatch(p -> p.userId == server.user("13800005555").id));
     }
 
+    /** A failed area list is told, and a tap on the area asks for it again. */
+    @Test
+    public void aFailedAreaListIsAskedAgain() {
+        signIn("13800006666");
+        server.failNext = "GetGameRegion";
+        PublishPostAct act = Robolectric.buildActivity(PublishPostAct.class).setup().get();
+        waitFor("the network error", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the area list", () -> {
+            click(act, R.id.tv_area);
+            Dialog list = ShadowDialog.getLatestDialog();
+            boolean shown = row(list.findViewById(R.id.recyclerView), "星河远征") != null;
+            list.dismiss();
+            return shown;
+        });
+    }
+
     /** A click through ButterKnife holds further clicks until the main looper runs again. */
     @After
     public void runPendingClicks() {
