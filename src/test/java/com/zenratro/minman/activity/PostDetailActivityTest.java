@@ -110,6 +110,13 @@ public class PostDetailActivityTest extends PostsTest {
         MyCommentAdapter myComments = (MyCommentAdapter) mine.getAdapter();
         assertEquals("" + stored.get(20).id, myComments.getItem(0).getCommentId());
         assertEquals(22, myComments.getItem(0).getFloor());
+        // a like on my comment stays across a redraw, so the next tap takes it back
+        row(mine, 0, R.id.like_button).performClick();
+        waitFor("the like", () -> stored.get(20).likes.size() == 1);
+        myComments.notifyDataSetChanged();
+        row(mine, 0, R.id.like_button).performClick();
+        assertEquals("0", text(row(mine, 0, R.id.like)));
+        waitFor("the unlike", stored.get(20).likes::isEmpty);
         ((RecyclerView) busyPage.findViewById(R.id.recyclerView)).scrollToPosition(0);
         mine.findContainingItemView(row(mine, 0, R.id.content)).performClick();
         Intent thread = shadowOf(busyPage).getNextStartedActivity();
