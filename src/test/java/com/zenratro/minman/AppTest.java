@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenratro.minman.api.BlockChainApi;
 import com.zenratro.minman.helper.RetrofitCreateHelper;
 import com.zenratro.minman.model.UserLoginBean;
@@ -75,6 +77,18 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The list's next page fails once on the server, then comes when its last row is shown again. */
+    protected void failedPageIsAskedAgain(RecyclerView list, String api) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int size = adapter.getData().size();
+        server.failNext = api;
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor("the next page asked again", () -> {
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
+            return adapter.getData().size() > size;
+        });
     }
 
     /** A user registered through the API, saved as the app saves a signed-in user. */

@@ -70,7 +70,7 @@ public abstract class HomeTest extends AppTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static RecyclerView list(View screen) {
+    protected static RecyclerView list(View screen) {
         return screen.findViewById(R.id.recyclerView);
     }
 
@@ -84,18 +84,6 @@ public abstract class HomeTest extends AppTest {
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The list's next page fails once on the server, then comes when its last row is shown again. */
-    protected void failedPageIsRetried(View screen, String api) {
-        int size = rows(screen).size();
-        server.failNext = api;
-        RecyclerView list = list(screen);
-        list.scrollToPosition(size - 1);
-        waitFor("the next page asked again", () -> {
-            list.getAdapter().notifyItemChanged(list.getAdapter().getItemCount() - 1);
-            return rows(screen).size() > size;
-        });
     }
 
     protected static String text(View screen, int id) {

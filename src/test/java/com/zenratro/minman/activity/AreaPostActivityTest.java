@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenratro.minman.HomeTest;
@@ -95,13 +94,8 @@ public class AreaPostActivityTest extends HomeTest {
         }
         page.scrollerTopRefresh();
         waitFor("the first page", () -> rows(screen(page)).size() == 20);
-        server.failNext = "GameRegionHomePage";
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        list.scrollToPosition(19);
-        waitFor("the second page asked again", () -> {
-            list.getAdapter().notifyItemChanged(19);
-            return rows(screen(page)).size() == 21;
-        });
+        failedPageIsAskedAgain(page.findViewById(R.id.recyclerView), "GameRegionHomePage");
+        assertEquals(21, rows(screen(page)).size());
         assertEquals("剑影1", title(rows(screen(page)).get(20)));
     }
 

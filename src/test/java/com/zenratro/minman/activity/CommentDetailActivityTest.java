@@ -80,12 +80,8 @@ public class CommentDetailActivityTest extends PostsTest {
         CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, open).setup().get();
         CommentDetailReplyAdapter replies = (CommentDetailReplyAdapter) thread.recyclerView.getAdapter();
         waitFor("the thread", () -> replies.getData().size() == 20);
-        server.failNext = "UserArticleCommentDetail";
-        row(thread.recyclerView, 19, R.id.content);
-        waitFor("the next page asked again", () -> {
-            replies.notifyItemChanged(20);
-            return replies.getData().size() == 21;
-        });
+        failedPageIsAskedAgain(thread.recyclerView, "UserArticleCommentDetail");
+        assertEquals(21, replies.getData().size());
 
         server.failNext = "UserArticleReplayAdd";
         thread.editMsg.setText("对");

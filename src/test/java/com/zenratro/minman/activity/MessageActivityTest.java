@@ -167,14 +167,8 @@ public class MessageActivityTest extends AppTest {
         }
         for (Class<? extends Activity> page : List.of(MyReceiveLikeActivity.class, MyReceiveCommentActivity.class)) {
             RecyclerView list = Robolectric.buildActivity(page).setup().get().findViewById(R.id.recyclerView);
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-            waitFor("the first page", () -> adapter.getData().size() == 20);
-            server.failNext = page == MyReceiveLikeActivity.class ? "MyReceiveLikeList" : "MyReceiveCommentList";
-            list.scrollToPosition(19);
-            waitFor("the second page of " + page.getSimpleName() + " asked again", () -> {
-                adapter.notifyItemChanged(19);
-                return adapter.getData().size() > 20;
-            });
+            waitFor("the first page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+            failedPageIsAskedAgain(list, page == MyReceiveLikeActivity.class ? "MyReceiveLikeList" : "MyReceiveCommentList");
         }
     }
 

@@ -67,12 +67,8 @@ public class MyPostActivityTest extends MeTab {
     /** A later page that fails is asked again when the last row is shown again. */
     @Test
     public void aFailedPageIsRetried() {
-        server.failNext = "UserInvitation";
-        list.scrollToPosition(19);
-        waitFor("the second page asked again", () -> {
-            adapter.notifyItemChanged(19);
-            return adapter.getData().size() == 21;
-        });
+        failedPageIsAskedAgain(list, "UserInvitation");
+        assertEquals(21, adapter.getData().size());
         assertEquals("帖子1", adapter.getItem(20).getCTitle());
     }
 

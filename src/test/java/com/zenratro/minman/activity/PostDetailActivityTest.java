@@ -135,12 +135,8 @@ public class PostDetailActivityTest extends PostsTest {
         PostDetailActivity detail = open(post);
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         PostCommentAdapter comments = (PostCommentAdapter) list.getAdapter();
-        server.failNext = "InvitationDetails";
-        row(list, 19, R.id.content);
-        waitFor("the next page asked again", () -> {
-            comments.notifyItemChanged(20);
-            return comments.getData().size() == 21;
-        });
+        failedPageIsAskedAgain(list, "InvitationDetails");
+        assertEquals(21, comments.getData().size());
 
         server.failNext = "UserArticleCommentAdd";
         tap(detail.findViewById(R.id.edit_comment));

@@ -100,12 +100,8 @@ public class ServiceCenterActivityTest extends MeTab {
         ((ViewPager) center.findViewById(R.id.viewpager)).setCurrentItem(1);
         DelPostAdapter mine = page(1);
         waitFor("page 1", () -> mine.getData().size() == 20);
-        server.failNext = "DeleteArticleInfo";
-        list(1).scrollToPosition(19);
-        waitFor("page 2 asked again", () -> {
-            mine.notifyItemChanged(19);
-            return mine.getData().size() == 21;
-        });
+        failedPageIsAskedAgain(list(1), "DeleteArticleInfo");
+        assertEquals(21, mine.getData().size());
     }
 
     private DelPostAdapter page(int position) {

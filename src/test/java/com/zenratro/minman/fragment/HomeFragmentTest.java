@@ -79,7 +79,7 @@ public class HomeFragmentTest extends HomeTest {
         }
         View feed = page(home(), HomeFragment_.class);
         waitFor("page 1", () -> rows(feed).size() == 20);
-        failedPageIsRetried(feed, "InvitationHomePage11");
+        failedPageIsAskedAgain(list(feed), "InvitationHomePage11");
         assertEquals("星河1", title(rows(feed).get(20)));
     }
 

@@ -87,7 +87,7 @@ public class HomePagesTest extends HomeTest {
         }
         View recommended = turnTo(1, RecommendFragment.class);
         waitFor("page 1", () -> rows(recommended).size() == 20);
-        failedPageIsRetried(recommended, "RecommendPageHome");
+        failedPageIsAskedAgain(list(recommended), "RecommendPageHome");
         assertEquals(21, rows(recommended).size());
     }
 
