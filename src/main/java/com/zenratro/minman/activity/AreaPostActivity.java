@@ -273,9 +273,9 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<HomePageBean>() {
                     @Override
-                    protected void onSuccess(BaseEntity<HomePageBean> baseEntity, boolean request) throws Exception {
+                    protected void onSuccess(BaseEntity<HomePageBean> baseEntity, boolean isSuccess) throws Exception {
                         refreshLayout.post(() -> refreshLayout.setRefreshing(false));
-                        if (request) {
+                        if (isSuccess) {
                             if (baseEntity.getObjData() != null) {
                                 if (pageIndex == 1) {
                                     setGameData(baseEntity.getObjData().get(0));
@@ -441,8 +441,8 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
                 .subscribe(new BaseObserver<MessageBean>() {
 
                     @Override
-                    protected void onSuccess(BaseEntity<MessageBean> baseEntity, boolean request) throws Exception {
-                        if (request) {
+                    protected void onSuccess(BaseEntity<MessageBean> baseEntity, boolean isSuccess) throws Exception {
+                        if (isSuccess) {
                             List<MessageBean> list = baseEntity.getObjData();
                             int count = 0;
                             for (int i = 0; i < list.size(); i++) {
@@ -601,8 +601,8 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity baseEntity, boolean request) throws Exception {
-                        if (!request) {
+                    protected void onSuccess(BaseEntity baseEntity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(baseEntity.getMsg());
                         }
                     }

@@ -94,7 +94,7 @@ public class VersionInfoAct extends ToolBarActivity {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<VersionBean>() {
                     @Override
-                    protected void onSuccess(BaseEntity<VersionBean> baseEntity, boolean isCache) throws Exception {
+                    protected void onSuccess(BaseEntity<VersionBean> baseEntity, boolean isSuccess) throws Exception {
                         int appVersionCode = AppUtils.getAppVersionCode(VersionInfoAct.this);
                         // A null or empty list leaves the entry hidden. Only the element at index
                         // 0 is compared, so the server list must put the newest version first.

@@ -86,10 +86,10 @@ public class MyFragment extends BaseCompatFragment {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<MyInfoBean>() {
                     @Override
-                    protected void onSuccess(BaseEntity<MyInfoBean> data, boolean isCache) throws Exception {
+                    protected void onSuccess(BaseEntity<MyInfoBean> data, boolean isSuccess) throws Exception {
                         // The count is taken from the first element of the list only, and only
-                        // when isCache is true.
-                        if (isCache) {mTvPost.setText(String.format("我的帖子  (%d)", data.getObjData().get(0).getArticleNumber()));}
+                        // when isSuccess is true.
+                        if (isSuccess) {mTvPost.setText(String.format("我的帖子  (%d)", data.getObjData().get(0).getArticleNumber()));}
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class MyFragment extends BaseCompatFragment {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<VersionBean>() {
                     @Override
-                    protected void onSuccess(BaseEntity<VersionBean> data, boolean isCache) throws Exception {
+                    protected void onSuccess(BaseEntity<VersionBean> data, boolean isSuccess) throws Exception {
                         // The installed version code is compared with the first server entry only.
                         // For example, installed 12 and server 13 shows the tip; 13 against 13
                         // hides it.

@@ -98,11 +98,11 @@ public class RecommendFragment extends BaseRecycleFragment<HomePageAdapter> {
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<PostListBean>() {
                     @Override
-                    protected void onSuccess(BaseEntity<PostListBean> data, boolean isCache) throws Exception {
+                    protected void onSuccess(BaseEntity<PostListBean> data, boolean isSuccess) throws Exception {
                         refreshLayout.post(() -> refreshLayout.setRefreshing(false));
-                        // The data is applied only when isCache is true; otherwise loading more
+                        // The data is applied only when isSuccess is true; otherwise loading more
                         // stops and the empty view is set.
-                        if (isCache) {
+                        if (isSuccess) {
                             if (data.getObjData() != null) {
                                 if (pageIndex == 1) {
                                     mAdapter.setNewData(data.getObjData());
