@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackActTest extends MeTab {
 
-    /** J40: an empty text is refused; a text is stored by the server and the screen closes. */
+    /** An empty text is refused; a text is stored by the server and the screen closes. */
     @Test
     public void feedbackIsSent() {
         user = signIn(PHONE);

@@ -27,7 +27,7 @@ import java.util.List;
 import forum.ForumServer;
 
 /**
- * J45-J48: another user likes, comments on and replies to my posts and reports one, which the
+ * Another user likes, comments on and replies to my posts and reports one, which the
  * server removes with a notice; the message centre counts them and each list opens what it names.
  */
 public class MessageActivityTest extends AppTest {
@@ -145,7 +145,7 @@ public class MessageActivityTest extends AppTest {
         assertEquals(String.valueOf(reported.id), next(notices, PostDetailActivity.class).getIntent().getStringExtra("PostId"));
     }
 
-    /** S9: a first page that fails shows the error view, not a spinner for ever. */
+    /** A first page that fails shows the error view, not a spinner for ever. */
     @Test
     public void aFailedFirstPageShowsTheErrorView() {
         server.stop();

@@ -42,7 +42,7 @@ public class MyPostActivityTest extends MeTab {
         waitFor("the first page", () -> adapter.getData().size() == 20 && row(1, R.id.date) != null);
     }
 
-    /** J39: day headers, review state, only approved posts open, and paging to the end. */
+    /** Day headers, review state, only approved posts open, and paging to the end. */
     @Test
     public void listsMyPostsByDayWithReviewStateAndPages() {
         assertEquals("帖子21", adapter.getItem(0).getCTitle());
@@ -72,7 +72,7 @@ public class MyPostActivityTest extends MeTab {
         assertEquals("帖子1", adapter.getItem(20).getCTitle());
     }
 
-    /** J39 (S6): a like kept across a rebind, so the next tap takes it back; then delete. */
+    /** A like kept across a rebind, so the next tap takes it back; then delete. */
     @Test
     public void likeUnlikeAndDelete() {
         ForumServer.Post newest = server.post(adapter.getItem(0).getId());

@@ -44,7 +44,7 @@ public class PersonInfoActivityTest extends MeTab {
         info = tap(R.id.rl_info, PersonInfoActivity.class);
     }
 
-    /** J37: a picked photo goes to storage, UserInfoEdit gets its URL, and the card shows it. */
+    /** A picked photo goes to storage, UserInfoEdit gets its URL, and the card shows it. */
     @Test
     public void pickedAvatarIsUploadedAndShownOnTheCard() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
@@ -57,7 +57,7 @@ public class PersonInfoActivityTest extends MeTab {
         assertEquals(pic, shown(me.getView().findViewById(R.id.iv_avatar)));
     }
 
-    /** J37: a file that cannot be sent shows the upload's error; the avatar stays as it was. */
+    /** A file that cannot be sent shows the upload's error; the avatar stays as it was. */
     @Test
     public void failedUploadShowsItsError() {
         pick(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")));
@@ -65,7 +65,7 @@ public class PersonInfoActivityTest extends MeTab {
         assertEquals("", server.user(PHONE).pic);
     }
 
-    /** J38: empty and taken names are refused; a new one goes back as result 2 and to the card. */
+    /** Empty and taken names are refused; a new one goes back as result 2 and to the card. */
     @Test
     public void nicknameIsChangedOnBothScreens() {
         ForumServer.User other = new ForumServer.User();

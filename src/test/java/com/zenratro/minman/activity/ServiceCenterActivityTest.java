@@ -48,7 +48,7 @@ public class ServiceCenterActivityTest extends MeTab {
         center = tap(R.id.service_center, ServiceCenterActivity.class);
     }
 
-    /** J42 and J43: the system's deletion with its cause; a reason of five characters asks it back. */
+    /** The system's deletion with its cause; a reason of five characters asks it back. */
     @Test
     public void systemDeletedPostIsAskedBack() {
         DelPostAdapter system = page(0);
@@ -72,7 +72,7 @@ public class ServiceCenterActivityTest extends MeTab {
         waitFor("the row to change", () -> "申请恢复中".equals(text(system.getViewByPosition(0, R.id.recover))));
     }
 
-    /** J42 and J44: my own deletion is restored, leaves the list and is in my posts again. */
+    /** My own deletion is restored, leaves the list and is in my posts again. */
     @Test
     public void ownDeletedPostIsRestored() {
         ((ViewGroup) ((ViewGroup) center.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();

@@ -74,7 +74,7 @@ public class VersionInfoActTest extends MeTab {
         version = tap(R.id.tv_version, VersionInfoAct.class);
     }
 
-    /** J41: the newer version's notes, then its APK through the DownloadManager with the progress. */
+    /** The newer version's notes, then its APK through the DownloadManager with the progress. */
     @Test
     public void newVersionIsDownloadedWithProgress() throws Exception {
         assertEquals(version.getString(R.string.app_name) + "1.0.0",
@@ -112,7 +112,7 @@ public class VersionInfoActTest extends MeTab {
         assertFalse(update.isEnabled());
     }
 
-    /** J41: the agreement and the privacy policy open the server's pages. */
+    /** The agreement and the privacy policy open the server's pages. */
     @Test
     public void agreementAndPrivacyPages() {
         tap(version.findViewById(R.id.tv_protocol));

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J50: the receivers the manifest declares, fed broadcasts as their senders build them.
+ * The receivers the manifest declares, fed broadcasts as their senders build them.
  */
 public class DownloadCompleteReceiverTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class MyFragmentTest extends MeTab {
 
-    /** J36: name, post count from MySociatyInfo and the tip for the server's higher version code. */
+    /** Name, post count from MySociatyInfo and the tip for the server's higher version code. */
     @Test
     public void cardShowsNamePostCountAndNewVersion() {
         user = signIn(PHONE);
