@@ -48,6 +48,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.exception.FileDownloadHttpException;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
@@ -299,8 +300,8 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
                                 mAdapter.loadMoreEnd(true);
                                 rlAppbar.setVisibility(View.GONE);
                                 line.setVisibility(View.VISIBLE);
-                                message.setColorFilter(Color.argb(255, 0, 0, 0));
-                                tMessage.setTextColor(Color.argb(255, 0, 0, 0));
+                                message.setColorFilter(Color.BLACK);
+                                tMessage.setTextColor(Color.BLACK);
                             } else {
                                 mAdapter.setEmptyView(emptyView);
                             }
@@ -326,8 +327,8 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
         if (bean.getReservationSTime() > time) {
             rlAppbar.setVisibility(View.GONE);
             line.setVisibility(View.VISIBLE);
-            message.setColorFilter(Color.argb(255, 0, 0, 0));
-            tMessage.setTextColor(Color.argb(255, 0, 0, 0));
+            message.setColorFilter(Color.BLACK);
+            tMessage.setTextColor(Color.BLACK);
             QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else if (bean.getReservationSTime() <= time && bean.getReservationETime() >= time) {
             rlAppbar.setVisibility(View.VISIBLE);
@@ -343,8 +344,8 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
 
                 rlAppbar.setVisibility(View.GONE);
                 line.setVisibility(View.VISIBLE);
-                message.setColorFilter(Color.argb(255, 0, 0, 0));
-                tMessage.setTextColor(Color.argb(255, 0, 0, 0));
+                message.setColorFilter(Color.BLACK);
+                tMessage.setTextColor(Color.BLACK);
                 QMUIStatusBarHelper.setStatusBarLightMode(this);
             } else {
                 rlAppbar.setVisibility(View.VISIBLE);
@@ -358,10 +359,10 @@ public class AreaPostActivity extends BaseRecyclerActivity<HomePageAdapter> impl
                 packageName = homepage.getGamePackName();
                 byte status = FileDownloader.getImpl().getStatus(apkUrl, apk.getPath());
                 // 0: no task; -3: completed; -2: paused; -1: error
-                if (status != 0) {
-                    if (status == -3) {
+                if (status != FileDownloadStatus.INVALID_STATUS) {
+                    if (status == FileDownloadStatus.completed) {
                         download.setText("安装");
-                    } else if (status != -2 && status != -1) {
+                    } else if (status != FileDownloadStatus.paused && status != FileDownloadStatus.error) {
                         FileDownloader.getImpl().replaceListener(apkUrl, apk.getAbsolutePath(), listener);
                     }
                 }

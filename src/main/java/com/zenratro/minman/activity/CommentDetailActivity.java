@@ -1,6 +1,5 @@
 package com.zenratro.minman.activity;
 
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -235,9 +234,9 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
         commentMsg.setText(commentDetailBean.getMsg());
         likeButton.setLiked(commentDetailBean.isIsDoLike());
         if (commentDetailBean.isIsDoLike()) {
-            likeCount.setTextColor(Color.parseColor("#FF3232"));
+            likeCount.setTextColor(getResources().getColor(R.color.red));
         } else {
-            likeCount.setTextColor(Color.parseColor("#999999"));
+            likeCount.setTextColor(getResources().getColor(R.color.text999));
         }
     }
 
