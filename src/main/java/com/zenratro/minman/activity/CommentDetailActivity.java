@@ -72,7 +72,7 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
     /**
      * Default reply target, the comment author; set once page 1 arrives.
      */
-    private int publishId;//评论发布者Id
+    private int commentUserId;//评论发布者Id
     /**
      * Reply target chosen by tapping a reply; used only while the input hint is not the default.
      */
@@ -208,20 +208,20 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
     //设置评论详情数据
     private void setHeadData(CommentDetailBean commentDetailBean) {
         // Reply target default comes from this comment's author.
-        publishId = commentDetailBean.getUserId();
-        mAdapter.setId(commentDetailBean.getArticleUserId(), publishId);
+        commentUserId = commentDetailBean.getUserId();
+        mAdapter.setId(commentDetailBean.getArticleUserId(), commentUserId);
         DisplayUtils.displayHeadImg(this, commentDetailBean.getUserPic(), headImage);
 
         if (commentDetailBean.getUserId() == commentDetailBean.getArticleUserId()) {//评论者为帖子发布者
-            String picName = "楼主";
+            String badgeLabel = "楼主";
 
             String name = commentDetailBean.getUserName();
             // Two trailing spaces give the tag span room; for a 3-character name the span covers
             // indices 3 to 5.
             SpannableString spannableString = new SpannableString(name + "  ");
 
-            MyTextSpan userFileName = new MyTextSpan(this, picName);
-            spannableString.setSpan(userFileName, commentDetailBean.getUserName().length(), commentDetailBean.getUserName().length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            MyTextSpan ownerBadge = new MyTextSpan(this, badgeLabel);
+            spannableString.setSpan(ownerBadge, commentDetailBean.getUserName().length(), commentDetailBean.getUserName().length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             userName.setText(spannableString);
         } else {
             userName.setText(commentDetailBean.getUserName());
@@ -328,13 +328,13 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
     /**
      * 回复评论
      *
-     * @param articleUserId 被回复用户Id
+     * @param replyToUserId 被回复用户Id
      * @param msg           回复内容
      */
-    private void commentReply(int articleUserId, String msg) {
+    private void commentReply(int replyToUserId, String msg) {
         showProgress(true);
         RetrofitCreateHelper.createApi().addCommentReplay(AppUtils.getUserId(),
-                AppUtils.getUserKey(), postId, commentId, articleUserId, msg)
+                AppUtils.getUserKey(), postId, commentId, replyToUserId, msg)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -373,7 +373,7 @@ public class CommentDetailActivity extends ToolBarActivity implements BaseQuickA
         // The hint encodes the reply target: the default hint means the comment author, any other
         // hint means the user picked in onItemClick.
         if (editMsg.getHint().toString().equals(getString(R.string.edit_msg))) {
-            commentReply(publishId, msg);
+            commentReply(commentUserId, msg);
         } else {
             commentReply(toUserId, msg);
         }

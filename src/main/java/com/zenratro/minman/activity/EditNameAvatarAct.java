@@ -278,13 +278,13 @@ public class EditNameAvatarAct extends BaseActivity {
     /**
      * 上传图片
      *
-     * @param fileName 本地文件名字
+     * @param localPath 本地文件名字
      * @param imageName 服务器显示名字
      */
-    private void upLoadImage(String fileName, String imageName) {
+    private void upLoadImage(String localPath, String imageName) {
         showProgress(true);
         // Argument order is remote name first, local path second.
-        UpLoadImage.newInstance(this).upLoadFile(imageName, fileName, new IUpLoadCallback() {
+        UpLoadImage.newInstance(this).upLoadFile(imageName, localPath, new IUpLoadCallback() {
             @SuppressLint("CheckResult")
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {

@@ -41,7 +41,7 @@ public class ExoPlayerActivity extends BaseActivity implements Player.EventListe
     @BindView(R.id.reset_start)
     ImageButton resetStart;
     private String videoUri;
-    private PlayerManager player;
+    private PlayerManager playerManager;
 
     @Override
     protected int setLayout() {
@@ -70,7 +70,7 @@ public class ExoPlayerActivity extends BaseActivity implements Player.EventListe
         });
         // Created once. Its init and reset follow the resume/pause cycle, and release happens in
         // onDestroy.
-        player = new PlayerManager(this);
+        playerManager = new PlayerManager(this);
     }
 
     private void changeFull(){
@@ -96,7 +96,7 @@ public class ExoPlayerActivity extends BaseActivity implements Player.EventListe
 
     @Override
     protected void onDestroy() {
-        player.release();
+        playerManager.release();
         super.onDestroy();
     }
 
@@ -104,20 +104,20 @@ public class ExoPlayerActivity extends BaseActivity implements Player.EventListe
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        player.init(this,playerView,videoUri);
+        playerManager.init(this,playerView,videoUri);
         // The listener is added here and removed in onPause, so repeated resumes never stack
         // duplicate listeners. The call is guarded because getPlayer can return null.
-        if (player.getPlayer() != null) {
-            player.getPlayer().addListener(this);
+        if (playerManager.getPlayer() != null) {
+            playerManager.getPlayer().addListener(this);
         }
     }
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        player.reset();
-        if (player.getPlayer() != null) {
-            player.getPlayer().removeListener(this);
+        playerManager.reset();
+        if (playerManager.getPlayer() != null) {
+            playerManager.getPlayer().removeListener(this);
         }
     }
 
@@ -153,11 +153,11 @@ public class ExoPlayerActivity extends BaseActivity implements Player.EventListe
                 playerView.hideController();
                 resetStart.setVisibility(View.GONE);
 
-                DefaultControlDispatcher d = new DefaultControlDispatcher();
+                DefaultControlDispatcher controlDispatcher = new DefaultControlDispatcher();
                 // C.TIME_UNSET seeks to the default position of the current window, which restarts
                 // it. Setting playWhenReady then starts playback.
-                d.dispatchSeekTo(playerView.getPlayer() , playerView.getPlayer().getCurrentWindowIndex() , C.TIME_UNSET);
-                d.dispatchSetPlayWhenReady(playerView.getPlayer(),true);
+                controlDispatcher.dispatchSeekTo(playerView.getPlayer() , playerView.getPlayer().getCurrentWindowIndex() , C.TIME_UNSET);
+                controlDispatcher.dispatchSetPlayWhenReady(playerView.getPlayer(),true);
                 break;
         }
     }

@@ -97,16 +97,16 @@ public class HomeActivity extends BaseActivity {
     private void intentJump(Intent intent) {
         LogUtil.e("首页跳转");
         String shareType = intent.getStringExtra("ShareType");
-        String pushTyle = intent.getStringExtra("PushType");
+        String pushType = intent.getStringExtra("PushType");
         if (!TextUtils.isEmpty(shareType)) {
             //跳转到文章详情页面
             PostDetailActivity.openPost(this, intent.getStringExtra("ArticleId"));
-        } else if (!TextUtils.isEmpty(pushTyle)) {
+        } else if (!TextUtils.isEmpty(pushType)) {
             // "1" opens the message list and keeps home underneath. "2" opens the article under
             // ArticleId.
-            if (pushTyle.equals("1")) {
+            if (pushType.equals("1")) {
                 IntentActivity.intent(HomeActivity.this, MessageActivity.class, false);
-            } else if (pushTyle.equals("2")) {
+            } else if (pushType.equals("2")) {
                 PostDetailActivity.openPost(this, intent.getStringExtra("ArticleId"));
             }
         }
@@ -116,8 +116,8 @@ public class HomeActivity extends BaseActivity {
      * 主线布局切换
      */
     private void setTabSelection(int index) {
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Everything is hidden first, so only the selected tab stays visible.
         hideFragments(fragmentTransaction);
         switch (index) {
