@@ -70,7 +70,7 @@ public class MessageActivity extends BaseRecyclerActivity<MessageListAdapter> {
             } else if (item.getType() == 5) {
 
             } else { //系统消息
-                ClickStsyemMsg();
+                clickSystemMsg();
                 IntentActivity.intent(MessageActivity.this, SystemMessageActivity.class, false);
             }
         });
@@ -155,8 +155,8 @@ public class MessageActivity extends BaseRecyclerActivity<MessageListAdapter> {
     /**
      * 系统消息
      */
-    private void ClickStsyemMsg() {
-        RetrofitCreateHelper.createApi().ClickStsyemMsg(AppUtils.getUserId(), AppUtils.getUserKey())
+    private void clickSystemMsg() {
+        RetrofitCreateHelper.createApi().clickSystemMsg(AppUtils.getUserId(), AppUtils.getUserKey())
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<Object>() {
                     @Override

@@ -117,12 +117,12 @@ public class PersonInfoActivity extends ToolBarActivity {
                         // The preview uses the crop path, while the upload uses the compressed
                         // file.
                         DisplayUtils.displayImage(this, images.get(0).getCutPath(), mIvAvatar, 0);
-                        String fileName = images.get(0).getCompressPath();
+                        String localPath = images.get(0).getCompressPath();
                         // The remote name is the current millisecond count plus the original
                         // extension, e.g. "photo.jpg" becomes "<millis>.jpg". This gives each
                         // upload a fresh name.
-                        String imgNewPath = System.currentTimeMillis() + fileName.substring(fileName.lastIndexOf("."));
-                        upLoadImage(fileName, imgNewPath);
+                        String objectName = System.currentTimeMillis() + localPath.substring(localPath.lastIndexOf("."));
+                        upLoadImage(localPath, objectName);
                     }
                 }
                 break;
@@ -140,17 +140,17 @@ public class PersonInfoActivity extends ToolBarActivity {
         }
     }
 
-    private void upLoadImage(String fileName, String imgNewPath) {
+    private void upLoadImage(String localPath, String objectName) {
         showProgress(true);
         UpLoadImage.newInstance(this)
-                .upLoadFile(imgNewPath, fileName, new IUpLoadCallback() {
+                .upLoadFile(objectName, localPath, new IUpLoadCallback() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         LogUtil.e(request.getUploadFilePath() + "上传成功");
                         showProgress(false);
                         // The stored URL is IMAGE_PATH, then the upload folder, then the new file
                         // name.
-                        mPicPath = Constants.IMAGE_PATH + AppUtils.getUpLoadPath() + imgNewPath;
+                        mPicPath = Constants.IMAGE_PATH + AppUtils.getUpLoadPath() + objectName;
                         // The server record is updated only after the file is in storage.
                         editUserInfo();
                         LogUtil.e(mPicPath);

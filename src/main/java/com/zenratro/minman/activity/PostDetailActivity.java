@@ -84,14 +84,14 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     TextView mComment;
     @BindView(R.id.like)
     TextView mLike;
-    private String id;
-    private TextView postTitle, postBar, share_, comment_, likeCount_, allComment, commentHint;
+    private String postId;
+    private TextView postTitle, postBar, headerShare, headerComment, headerLikeCount, allComment, commentHint;
     private RecyclerView commentRecyclerView;
     private AdvancedWebView webView;
     private PostCommentBean postBean;
     private int pageIndex = 1;
 
-    private LikeButton likeButton_;
+    private LikeButton headerLikeButton;
     private EditText mEditReply;
     private String tempContent;
     private Dialog dialog;
@@ -113,14 +113,14 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     protected void initData() {
         // The id is read before anything else, because initAdapter passes it to PostCommentAdapter
         // and requests use it.
-        id = getIntent().getStringExtra("PostId");
+        postId = getIntent().getStringExtra("PostId");
         super.initData();
         findViewById(R.id.image_back).setOnClickListener(v -> setBackData());
         // The header comes before every comment row, so the first comment sits at adapter position
         // 1.
         mAdapter.addHeaderView(initHeader());
-        // This is the bottom bar's like button. The header has its own (likeButton_), and like()
-        // and unLike() update both.
+        // This is the bottom bar's like button. The header has its own (headerLikeButton), and
+        // like() and unLike() update both.
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
@@ -148,7 +148,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 showInputComment(commentListBean, position);
             } else if (view.getId() == R.id.more || view.getId() == R.id.ll_reply) {
                 Intent intent = new Intent(PostDetailActivity.this, CommentDetailActivity.class);
-                intent.putExtra("PostId", id);
+                intent.putExtra("PostId", postId);
                 intent.putExtra("CommentId", ((PostCommentBean.CommentListBean) adapter.getItem(position)).getCommentId());
                 // The floor as the list shows it: the post is 1楼, so the first comment is 2楼.
                 intent.putExtra("Position", position + 2);
@@ -175,15 +175,15 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
         webView = view.findViewById(R.id.webView);
         postTitle = view.findViewById(R.id.title);
         postBar = view.findViewById(R.id.postBar);
-        share_ = view.findViewById(R.id.share);
-        comment_ = view.findViewById(R.id.comment_);
-        likeButton_ = view.findViewById(R.id.like_button);
-        likeCount_ = view.findViewById(R.id.like);
+        headerShare = view.findViewById(R.id.share);
+        headerComment = view.findViewById(R.id.comment_);
+        headerLikeButton = view.findViewById(R.id.like_button);
+        headerLikeCount = view.findViewById(R.id.like);
         allComment = view.findViewById(R.id.all_comment);
         commentHint = view.findViewById(R.id.comment_hint);
         commentRecyclerView = view.findViewById(R.id.my_recycler);
-        share_.setOnClickListener(this::onViewClicked);
-        likeButton_.setOnLikeListener(new OnLikeListener() {
+        headerShare.setOnClickListener(this::onViewClicked);
+        headerLikeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 like();
@@ -194,7 +194,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 unLike();
             }
         });
-        comment_.setOnClickListener(v -> {
+        headerComment.setOnClickListener(v -> {
             if (postBean != null) {
                 showInputComment(null, 0);
             }
@@ -206,7 +206,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     protected PostCommentAdapter initAdapter() {
 
         if (mAdapter == null) {
-            mAdapter = new PostCommentAdapter(id);
+            mAdapter = new PostCommentAdapter(postId);
         }
         return mAdapter;
     }
@@ -226,7 +226,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
      */
     private void getData(boolean isFirst) {
         RetrofitCreateHelper.createApi()
-                .postDetail(AppUtils.getUserId(), AppUtils.getUserKey(), id, pageIndex)
+                .postDetail(AppUtils.getUserId(), AppUtils.getUserKey(), postId, pageIndex)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver<PostCommentBean>() {
                     @Override
@@ -295,27 +295,27 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     private void setData(PostCommentBean data, boolean setContent) {
         postBean = data;
         userId = data.getUserId();
-        mAdapter.setUserId(userId);
+        mAdapter.setAuthorId(userId);
         // Logs the post body as plain text, with tags stripped.
         LogUtil.e(getContent(postBean.getCContent()));
         DisplayUtils.displayHeadImg(this, data.getUserPic(), headImage);
         userName.setText(data.getUserName());
         date.setText(DateUtils.formatDate(data.getPushTime()));
         mLike.setText(data.getInvitationLike() + "");
-        likeCount_.setText(data.getInvitationLike() + "");
+        headerLikeCount.setText(data.getInvitationLike() + "");
         mComment.setText(data.getInvitationComment() + "");
-        comment_.setText(data.getInvitationComment() + "");
+        headerComment.setText(data.getInvitationComment() + "");
         postTitle.setText(data.getCTitle());
         postBar.setText(data.getGameName());
         // Both like buttons and both counters reflect the server's like state and count.
         likeButton.setLiked(data.isIsDoLike());
-        likeButton_.setLiked(data.isIsDoLike());
+        headerLikeButton.setLiked(data.isIsDoLike());
         if (data.isIsDoLike()) {
             mLike.setTextColor(getResources().getColor(R.color.red));
-            likeCount_.setTextColor(getResources().getColor(R.color.red));
+            headerLikeCount.setTextColor(getResources().getColor(R.color.red));
         } else {
             mLike.setTextColor(getResources().getColor(R.color.text999));
-            likeCount_.setTextColor(getResources().getColor(R.color.text999));
+            headerLikeCount.setTextColor(getResources().getColor(R.color.text999));
         }
         // Only reloads the web view when asked, so refreshing comments does not reload the post
         // body.
@@ -342,8 +342,8 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
         // viewonclick with its own src as its id.
         for (Element image : images) {
             image.wrap("<div>");
-            String imgUrl = "max-width:100% ;width:auto;height:auto;margin-top:20px;margin-bottom:20px;";
-            image.attr("style", imgUrl);
+            String imgStyle = "max-width:100% ;width:auto;height:auto;margin-top:20px;margin-bottom:20px;";
+            image.attr("style", imgStyle);
             image.addClass("viewonclick");
             image.attr("id", image.attr("src"));
         }
@@ -362,31 +362,31 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 video.attr("style", style);
 
                 // A black box that centers the cover frame at full height, 195px.
-                Element img = new Element("div");
+                Element coverBox = new Element("div");
                 String coverStyle = "width:100%;height:195px;display: flex;align-items:center;overflow:hidden;position:absolute;justify-content: center;background-color:#000000;";
-                img.attr("style", coverStyle);
+                coverBox.attr("style", coverStyle);
                 Element cover = new Element("img");
                 cover.attr("src", coverUrl);
                 cover.attr("style", "width:auto;height:195px;");
-                img.insertChildren(0, cover);
+                coverBox.insertChildren(0, cover);
 
                 // An absolutely placed overlay that centers the play icon. It carries the
                 // viewonclick class, with the cover URL as its id, just as images carry their src.
-                Element v = new Element("div");
-                String vStyle = "position: absolute;left:0;display: flex;align-items: center;justify-content: center;width:100%;height:195px;";
-                v.attr("style", vStyle);
-                v.addClass("viewonclick");
-                v.attr("id", coverUrl);
+                Element playOverlay = new Element("div");
+                String overlayStyle = "position: absolute;left:0;display: flex;align-items: center;justify-content: center;width:100%;height:195px;";
+                playOverlay.attr("style", overlayStyle);
+                playOverlay.addClass("viewonclick");
+                playOverlay.attr("id", coverUrl);
 
                 Element icon = new Element("img");
                 icon.attr("src", RetrofitCreateHelper.host("https://cdn.app.example/Video/gamecard/xyrpic/bofangicon00.png"));
                 icon.attr("style", "width:50; height:50;");
-                v.insertChildren(0, icon);
+                playOverlay.insertChildren(0, icon);
 
                 // Cover first, overlay second. Both are absolute, so the later one is drawn on
                 // top.
-                video.insertChildren(0, img);
-                video.insertChildren(1, v);
+                video.insertChildren(0, coverBox);
+                video.insertChildren(1, playOverlay);
 
             }
         }
@@ -398,14 +398,14 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
      * Returns the body's visible text with markup removed. It is used for the log and the share
      * description.
      */
-    private String getContent(String json) {
-        Document doc = Jsoup.parse(json);
+    private String getContent(String html) {
+        Document doc = Jsoup.parse(html);
         Element content = doc.body();
         return content.text();
     }
 
     //输入评论
-    private void showInputComment(PostCommentBean.CommentListBean commentListBean, int i) {
+    private void showInputComment(PostCommentBean.CommentListBean commentListBean, int position) {
         dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.view_input_comment);
         mEditReply = dialog.findViewById(R.id.et_input);
@@ -478,7 +478,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
             if (commentListBean == null) {
                 comment(mEditReply.getText().toString().trim());
             } else {
-                commentReply(commentListBean, i);
+                commentReply(commentListBean, position);
             }
 
             // The field is cleared only after comment() or commentReply() has run, because
@@ -496,7 +496,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     }
 
     //回复评论
-    private void commentReply(PostCommentBean.CommentListBean commentListBean, int i) {
+    private void commentReply(PostCommentBean.CommentListBean commentListBean, int position) {
         String msg = mEditReply.getText().toString().trim();
         ReplayListBean replayListBean = new ReplayListBean();
         // The user id must be numeric, or Integer.valueOf throws NumberFormatException.
@@ -512,9 +512,9 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
         current.addAll(commentListBean.getReplayList());
         commentListBean.setReplayList(current);
         commentListBean.setReplayCount(commentListBean.getReplayCount() + 1);
-        ((PostCommentAdapter) mAdapter).setData(i, commentListBean);
+        ((PostCommentAdapter) mAdapter).setData(position, commentListBean);
 
-        RetrofitCreateHelper.createApi().addCommentReplay(AppUtils.getUserId(), AppUtils.getUserKey(), id, commentListBean.getCommentId(), commentListBean.getUserId(), msg)
+        RetrofitCreateHelper.createApi().addCommentReplay(AppUtils.getUserId(), AppUtils.getUserKey(), postId, commentListBean.getCommentId(), commentListBean.getUserId(), msg)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -542,12 +542,12 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
      */
     private void initCommentAdapter() {
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        commentAdapter = new MyCommentAdapter(id);
+        commentAdapter = new MyCommentAdapter(postId);
         commentRecyclerView.setAdapter(commentAdapter);
         commentAdapter.bindToRecyclerView(commentRecyclerView);
         commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(PostDetailActivity.this, CommentDetailActivity.class);
-            intent.putExtra("PostId", id);
+            intent.putExtra("PostId", postId);
             intent.putExtra("CommentId", commentAdapter.getItem(position).getCommentId());
             intent.putExtra("Position", commentAdapter.getItem(position).getFloor());
             IntentActivity.intentBase(this, intent, false);
@@ -556,7 +556,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
 
     //评论
     private void comment(String msg) {
-        RetrofitCreateHelper.createApi().postCommentAdd(AppUtils.getUserId(), AppUtils.getUserKey(), id, msg, "" + postBean.getUserId())
+        RetrofitCreateHelper.createApi().postCommentAdd(AppUtils.getUserId(), AppUtils.getUserKey(), postId, msg, "" + postBean.getUserId())
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -595,7 +595,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                                 }
                             }
                             mComment.setText(postBean.getInvitationComment() + "");
-                            comment_.setText(postBean.getInvitationComment() + "");
+                            headerComment.setText(postBean.getInvitationComment() + "");
 
                         } else {
                             ToastUtils.showToast(bean.getMsg());
@@ -621,12 +621,12 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
         postBean.setInvitationLike(postBean.getInvitationLike() + 1);
         postBean.setIsDoLike(true);
         mLike.setText(postBean.getInvitationLike() + "");
-        likeCount_.setText(postBean.getInvitationLike() + "");
+        headerLikeCount.setText(postBean.getInvitationLike() + "");
         mLike.setTextColor(getResources().getColor(R.color.red));
-        likeCount_.setTextColor(getResources().getColor(R.color.red));
+        headerLikeCount.setTextColor(getResources().getColor(R.color.red));
         likeButton.setLiked(true);
-        likeButton_.setLiked(true);
-        RetrofitCreateHelper.createApi().AddUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), id, postBean.getUserId() + "")
+        headerLikeButton.setLiked(true);
+        RetrofitCreateHelper.createApi().AddUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), postId, postBean.getUserId() + "")
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -656,12 +656,12 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
         postBean.setInvitationLike(postBean.getInvitationLike() - 1);
         postBean.setIsDoLike(false);
         mLike.setText(postBean.getInvitationLike() + "");
-        likeCount_.setText(postBean.getInvitationLike() + "");
+        headerLikeCount.setText(postBean.getInvitationLike() + "");
         mLike.setTextColor(getResources().getColor(R.color.text999));
-        likeCount_.setTextColor(getResources().getColor(R.color.text999));
+        headerLikeCount.setTextColor(getResources().getColor(R.color.text999));
         likeButton.setLiked(false);
-        likeButton_.setLiked(false);
-        RetrofitCreateHelper.createApi().DelUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), id, postBean.getUserId() + "")
+        headerLikeButton.setLiked(false);
+        RetrofitCreateHelper.createApi().DelUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), postId, postBean.getUserId() + "")
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -712,7 +712,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                     delPop.showOnAnchor(view, 2, 4, false);
 
                 } else {
-                    pop = new MyPopWindow(this, id);
+                    pop = new MyPopWindow(this, postId);
                     pop.showOnAnchor(view, 2, 4, false);
                 }
                 break;
@@ -720,9 +720,9 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                 if (postBean == null) {
                     break;
                 }
-                ShareUtils.newInstance(this, id).showShare(
+                ShareUtils.newInstance(this, postId).showShare(
                         new ShareContent(postBean.getCTitle(), getContent(postBean.getCContent()),
-                                RetrofitCreateHelper.host("https://api.app.example/h5/article/index.html?UserId=") + AppUtils.getUserId() + "&ArticleId=" + id, ""));
+                                RetrofitCreateHelper.host("https://api.app.example/h5/article/index.html?UserId=") + AppUtils.getUserId() + "&ArticleId=" + postId, ""));
                 break;
 
 
@@ -745,7 +745,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     private void del() {
         delPop.dismiss();
         showProgress(true);
-        RetrofitCreateHelper.createApi().delPost(AppUtils.getUserId(), AppUtils.getUserKey(), id)
+        RetrofitCreateHelper.createApi().delPost(AppUtils.getUserId(), AppUtils.getUserKey(), postId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -756,7 +756,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                         } else {
                             if (postBean != null) {
                                 Intent intent = new Intent();
-                                intent.putExtra("PostId", id);
+                                intent.putExtra("PostId", postId);
                                 setResult(99, intent);
                             }
                             finish();
@@ -795,7 +795,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     private void setBackData() {
         if (postBean != null) {
             Intent intent = new Intent();
-            intent.putExtra("PostId", id);
+            intent.putExtra("PostId", postId);
             intent.putExtra("IsLike", postBean.isIsDoLike());
             setResult(-1, intent);
         }

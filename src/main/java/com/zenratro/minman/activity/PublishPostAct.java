@@ -103,10 +103,10 @@ public class PublishPostAct extends ToolBarActivity {
     /**
      * 打开界面
      */
-    public static void open(Context context, String pName, int aid, int type) {
+    public static void open(Context context, String gameName, int areaId, int type) {
         Intent intent = new Intent(context, PublishPostAct.class);
-        intent.putExtra("GameName", pName);
-        intent.putExtra("AreaId", aid);
+        intent.putExtra("GameName", gameName);
+        intent.putExtra("AreaId", areaId);
         intent.putExtra("Type", type);
         IntentActivity.intentBase((Activity) context, intent, false);
     }
@@ -231,8 +231,8 @@ public class PublishPostAct extends ToolBarActivity {
                 ImageUtils.selectImage(this);
                 break;
             case R.id.tv_add_video:
-                Element video = Jsoup.parse(getEditData());
-                Elements videoElement = video.getElementsByTag("video");
+                Element document = Jsoup.parse(getEditData());
+                Elements videoElement = document.getElementsByTag("video");
                 // Counts the <video> tags already in the editor, capping a post at 6 videos.
                 if (videoElement.size() >= 6) {
                     ToastUtils.showToast("最多只能上传6个视频");
@@ -281,8 +281,8 @@ public class PublishPostAct extends ToolBarActivity {
                 videoList.clear();
             }
             for (Element video : videoElement) {
-                String imgUrl = video.attr("src");
-                videoList.add(imgUrl);
+                String videoSrc = video.attr("src");
+                videoList.add(videoSrc);
             }
             // An empty list here skips uploading and publishes the content unchanged.
             if (videoList.isEmpty()) {
@@ -299,11 +299,11 @@ public class PublishPostAct extends ToolBarActivity {
     private String getVideoInfo() {
         List<VideoInfoBean> data = new ArrayList<>();
         if (videoPathList != null) {
-            for (String vUrl : videoPathList) {
+            for (String videoUrl : videoPathList) {
                 // Asks OSS for a JPEG snapshot taken 1000 ms into each video as its cover; with no
                 // uploads the JSON is "[]".
-                String surl = vUrl + "?x-oss-process=video/snapshot,t_1000,f_jpg";
-                data.add(new VideoInfoBean(vUrl, surl));
+                String coverUrl = videoUrl + "?x-oss-process=video/snapshot,t_1000,f_jpg";
+                data.add(new VideoInfoBean(videoUrl, coverUrl));
             }
         }
         Gson gson = new Gson();
@@ -361,11 +361,11 @@ public class PublishPostAct extends ToolBarActivity {
     /**
      * 上传视频到oss
      */
-    private void upLoadVideo(String videoUrl, String videoName, ObservableEmitter<String> e) {
-        UpLoadImage.newInstance(this).upLoadFile(videoName, videoUrl, new IUpLoadCallback() {
+    private void upLoadVideo(String localPath, String objectName, ObservableEmitter<String> e) {
+        UpLoadImage.newInstance(this).upLoadFile(objectName, localPath, new IUpLoadCallback() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                e.onNext(videoName);
+                e.onNext(objectName);
                 e.onComplete();
                 LogUtil.e(request.getUploadFilePath() + "上传成功");
             }
@@ -454,15 +454,15 @@ public class PublishPostAct extends ToolBarActivity {
             if (!selectList.isEmpty()) {
                 //先获取选择的第一张图片
                 LogUtil.e(selectList.get(0).getPictureType());
-                String url = selectList.get(0).getCompressPath();
-                mLocalPath = url;
+                String localPath = selectList.get(0).getCompressPath();
+                mLocalPath = localPath;
                 // The name is the current millis plus the path's extension from the last dot, so
                 // "/a/b.jpg" at 1000 gives "1000.jpg".
-                String name = System.currentTimeMillis() + url.substring(url.lastIndexOf("."));
+                String name = System.currentTimeMillis() + localPath.substring(localPath.lastIndexOf("."));
                 // Stored in fields and read again when the upload callback fires.
                 mPicPath = Constants.IMAGE_PATH + AppUtils.getUpLoadPath() + name;
-                LogUtil.e(url);
-                upLoadImage(url, name, selectList.get(0).getWidth(), selectList.get(0).getHeight());
+                LogUtil.e(localPath);
+                upLoadImage(localPath, name, selectList.get(0).getWidth(), selectList.get(0).getHeight());
             }
         }
         //视频选择结果回调
@@ -470,8 +470,8 @@ public class PublishPostAct extends ToolBarActivity {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (!selectList.isEmpty()) {
                 LogUtil.e(selectList.get(0).getPictureType());
-                String url = selectList.get(0).getPath();
-                mLocalPath = url;
+                String localPath = selectList.get(0).getPath();
+                mLocalPath = localPath;
                 // Checks the local path as a substring of the current HTML, so the same file
                 // cannot be inserted twice.
                 if (getEditData().contains(mLocalPath)) {
@@ -512,9 +512,9 @@ public class PublishPostAct extends ToolBarActivity {
     /**
      * 上传图片到oss
      */
-    private void upLoadImage(String url, String imageName, int imageWidth, int imageHeight) {
+    private void upLoadImage(String localPath, String imageName, int imageWidth, int imageHeight) {
         loadingDialog.show();
-        UpLoadImage.newInstance(this).upLoadFile(imageName, url, new IUpLoadCallback() {
+        UpLoadImage.newInstance(this).upLoadFile(imageName, localPath, new IUpLoadCallback() {
             @Override
             @SuppressLint("CheckResult")
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {

@@ -31,7 +31,7 @@ public class RecoverPostActivity extends ToolBarActivity {
     /**
      * Zero when the intent carries no "PostId" extra; that zero is still sent with the request.
      */
-    private int id;//帖子编号
+    private int postId;//帖子编号
 
     @Override
     protected int setLayout() {
@@ -49,7 +49,7 @@ public class RecoverPostActivity extends ToolBarActivity {
     protected void initData() {
         super.initData();
         // The key "PostId" must match the one the caller puts in the intent.
-        id = getIntent().getIntExtra("PostId", 0);
+        postId = getIntent().getIntExtra("PostId", 0);
 
         // 申请理由至少 5 个字符才能提交
         editReason.addTextChangedListener(new TextWatcher() {
@@ -82,7 +82,7 @@ public class RecoverPostActivity extends ToolBarActivity {
                 .postRecover(AppUtils.getUserId(), AppUtils.getUserKey(),
                         1,
                         editReason.getText().toString(),
-                        id)
+                        postId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -94,7 +94,7 @@ public class RecoverPostActivity extends ToolBarActivity {
                             Intent intent = new Intent();
                             // Returns the same PostId so the caller can tell which post was
                             // applied for.
-                            intent.putExtra("PostId", id);
+                            intent.putExtra("PostId", postId);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {

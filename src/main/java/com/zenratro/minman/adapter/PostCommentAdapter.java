@@ -30,20 +30,20 @@ import com.zenratro.minman.widgets.like.OnLikeListener;
  */
 public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.CommentListBean, BaseViewHolder> {
     /**
-     * This stays 0 until setUserId is called, so rows bound earlier compare user ids against 0.
+     * This stays 0 until setAuthorId is called, so rows bound earlier compare user ids against 0.
      */
     private int authorId;
-    private String id;
+    private String postId;
 
     /**
-     * id is sent as the first id argument of the comment like and unlike requests.
+     * postId is sent as the first id argument of the comment like and unlike requests.
      */
-    public PostCommentAdapter(String id) {
+    public PostCommentAdapter(String postId) {
         super(R.layout.item_post_comment);
-        this.id = id;
+        this.postId = postId;
     }
 
-    public void setUserId(int authorId) {
+    public void setAuthorId(int authorId) {
         this.authorId = authorId;
     }
 
@@ -54,8 +54,8 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
         // characters, from name length to name length + 2.
         if (authorId == item.getUserId()) {
             TextView view = helper.getView(R.id.user_name);
-            String content = item.getUserName();
-            SpannableString sp = new SpannableString(content + "  ");
+            String userName = item.getUserName();
+            SpannableString sp = new SpannableString(userName + "  ");
             sp.setSpan(new MyTextSpan(mContext, "楼主"), item.getUserName().length(), item.getUserName().length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(sp);
         } else {
@@ -99,7 +99,7 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
                 item.setLikeCount(item.getLikeCount() + 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#FF3232"));
-                commentAddLike(id, item.getCommentId());
+                commentAddLike(postId, item.getCommentId());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
                 item.setLikeCount(item.getLikeCount() - 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#999999"));
-                commentUnLike(id, item.getCommentId());
+                commentUnLike(postId, item.getCommentId());
             }
         });
 
@@ -174,10 +174,10 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
     }
 
     /**
-     * id is the floor author's user id. The sender's name is always blue over [0, name length).
-     * When the sender is the post author, two spaces after the name carry the "楼主" tag.
+     * commentUserId is the floor author's user id. The sender's name is always blue over [0, name
+     * length). When the sender is the post author, two spaces after the name carry the "楼主" tag.
      */
-    private void setReplyContent(TextView textView, int id, ReplayListBean bean) {
+    private void setReplyContent(TextView textView, int commentUserId, ReplayListBean bean) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(bean.getFromUserName());
         //如果是楼层跟评论
@@ -197,7 +197,7 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
 
         }
         //如果是主评论  评论人不是自己
-        else if (bean.getToUserId() == id) {
+        else if (bean.getToUserId() == commentUserId) {
             if (bean.getFromUserId() == authorId) {
                 stringBuilder.append(" ").append(" ").append("：").append(bean.getMsg());
                 SpannableString sp = new SpannableString(stringBuilder.toString());

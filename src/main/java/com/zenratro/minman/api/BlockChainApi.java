@@ -265,7 +265,7 @@ public interface BlockChainApi {
     //系统消息已读
     @FormUrlEncoded
     @POST("KKSociaty/ClickMySystemMessage")
-    Observable<BaseEntity<Object>> ClickStsyemMsg(@Field("UserId") String UserId,
+    Observable<BaseEntity<Object>> clickSystemMsg(@Field("UserId") String UserId,
                                                   @Field("UserKey") String UserKey
     );
 
