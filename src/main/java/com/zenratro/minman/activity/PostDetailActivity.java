@@ -247,7 +247,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                                     commentHint.setVisibility(View.VISIBLE);
                                 } else {
                                     commentHint.setVisibility(View.GONE);
-                                    ((PostCommentAdapter) mAdapter).setNewData(bean.getObjData().get(0).getCommentList());
+                                    mAdapter.setNewData(bean.getObjData().get(0).getCommentList());
                                     // After posting, scroll to the last comment. With the header
                                     // at position 0, five comments sit at positions 1 to 5, so the
                                     // data size (5) is the last row. post() waits until the new
@@ -256,21 +256,21 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                                         recyclerView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                recyclerView.scrollToPosition(((PostCommentAdapter) mAdapter).getData().size());
+                                                recyclerView.scrollToPosition(mAdapter.getData().size());
                                             }
                                         });
 
                                     }
                                 }
                             } else {
-                                ((PostCommentAdapter) mAdapter).addData(bean.getObjData().get(0).getCommentList());
+                                mAdapter.addData(bean.getObjData().get(0).getCommentList());
                             }
-                            ((PostCommentAdapter) mAdapter).loadMoreComplete();
+                            mAdapter.loadMoreComplete();
                             // Pages hold up to 20 comments. A shorter page means no more pages. A
                             // last page of exactly 20 costs one more request, which comes back
                             // empty.
                             if (bean.getObjData().get(0).getCommentList().size() < 20) {
-                                ((PostCommentAdapter) mAdapter).loadMoreEnd();
+                                mAdapter.loadMoreEnd();
                             }
                         } else {
                             emptyView.setDetailText("暂无数据");
@@ -286,7 +286,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                             emptyView.showButton("网络异常，点击重试");
                         } else {
                             pageIndex--;
-                            ((PostCommentAdapter) mAdapter).loadMoreFail();
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -512,7 +512,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
         current.addAll(commentListBean.getReplayList());
         commentListBean.setReplayList(current);
         commentListBean.setReplayCount(commentListBean.getReplayCount() + 1);
-        ((PostCommentAdapter) mAdapter).setData(position, commentListBean);
+        mAdapter.setData(position, commentListBean);
 
         RetrofitCreateHelper.createApi().addCommentReplay(AppUtils.getUserId(), AppUtils.getUserKey(), postId, commentListBean.getCommentId(), commentListBean.getUserId(), msg)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -565,7 +565,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
                         if (isSuccess) {
                             // With fewer than 20 loaded, the whole thread fits in page 1, so it is
                             // reloaded from the server.
-                            if (((PostCommentAdapter) mAdapter).getData().size() < 20) {
+                            if (mAdapter.getData().size() < 20) {
                                 postBean.setInvitationComment(postBean.getInvitationComment() + 1);
                                 getData(false);
                             } else {

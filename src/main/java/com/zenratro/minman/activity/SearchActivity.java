@@ -80,7 +80,7 @@ public class SearchActivity extends BaseRecyclerActivity<SearchAdapter> {
         super.initData();
         gameRegionId = getIntent().getIntExtra("GameRegionId",0);
         // emptyView may have no R.id.hint child; its default text then stays.
-        TextView textView = (TextView) emptyView.findViewById(R.id.hint);
+        TextView textView = emptyView.findViewById(R.id.hint);
         if (textView != null) {
             textView.setText(getString(R.string.search_empty));
         }

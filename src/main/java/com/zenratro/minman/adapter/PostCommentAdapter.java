@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,7 +48,7 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostCommentBean.Comment
 
     @Override
     protected void convert(BaseViewHolder helper, final PostCommentBean.CommentListBean item) {
-        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
         // Two spaces are appended after the name, and the tag span replaces exactly those two
         // characters, from name length to name length + 2.
         if (authorId == item.getUserId()) {
