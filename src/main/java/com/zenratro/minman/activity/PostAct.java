@@ -58,7 +58,7 @@ public class PostAct extends BaseActivity {
         settings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21; compatibility mode lets the https page load
         // some http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWeb.loadUrl("https://wxpay.wxutil.com/mch/pay/h5.v2.php");
@@ -68,7 +68,7 @@ public class PostAct extends BaseActivity {
                 LogUtil.e("加载微信支付页面" + url);
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;

@@ -100,7 +100,7 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
 
     /**
      * The context must be an Activity, or the cast throws. The post is opened with request code
-     * 88, and it reports back with result -1 when left and 99 when deleted.
+     * 88, and it reports back with result RESULT_OK when left and 99 when deleted.
      */
     public static void openPost(Context context, String id) {
         Intent intent = new Intent(context, PostDetailActivity.class);
@@ -789,15 +789,15 @@ public class PostDetailActivity extends BaseRecyclerActivity<PostCommentAdapter>
     }
 
     /**
-     * Result -1 carries PostId and the current like state. The result is only set once the post
-     * has loaded.
+     * Result RESULT_OK carries PostId and the current like state. The result is only set once the
+     * post has loaded.
      */
     private void setBackData() {
         if (postBean != null) {
             Intent intent = new Intent();
             intent.putExtra("PostId", postId);
             intent.putExtra("IsLike", postBean.isIsDoLike());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
         AnimUtil.intentSlidOut(this);

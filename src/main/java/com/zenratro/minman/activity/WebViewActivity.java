@@ -67,9 +67,8 @@ public class WebViewActivity extends ToolBarActivity {
         if (url.isEmpty()) {
             finish();
         }
-        // -1 for both LayoutParams dimensions is MATCH_PARENT, so the web view fills llWeb.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWeb, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(llWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.tv_normal_bg))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setWebChromeClient(webChromeClient)
