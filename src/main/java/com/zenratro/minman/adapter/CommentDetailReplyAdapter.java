@@ -18,10 +18,10 @@ import com.zenratro.minman.utils.LogUtil;
 import com.zenratro.minman.widgets.MyTextSpan;
 
 /**
- * Lists replies under one comment. Replies from userId get a 楼主 badge drawn by MyTextSpan.
+ * Lists replies under one comment. Replies from authorId get a 楼主 badge drawn by MyTextSpan.
  */
 public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBean.ReplayListBean,BaseViewHolder> {
-    private int userId;
+    private int authorId;
     private int commentUserId;
 
     public CommentDetailReplyAdapter() {
@@ -32,14 +32,14 @@ public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBea
      * Must be called before rows bind; until then both ids are 0.
      */
     public void setId(int userId, int commentUserId) {
-        this.userId = userId;
+        this.authorId = userId;
         this.commentUserId = commentUserId;
     }
 
     @Override
     protected void convert(BaseViewHolder holder, CommentDetailBean.ReplayListBean replayListBean) {
         DisplayUtils.displayHeadImg(mContext,replayListBean.getFromUserPic(), (ImageView) holder.getView(R.id.head_image));
-        if (userId==replayListBean.getFromUserId()){
+        if (authorId==replayListBean.getFromUserId()){
             TextView userName = holder.getView(R.id.user_name);
             String fromUserName = replayListBean.getFromUserName();
             // The two trailing spaces are the badge's slot, [length, length+2). For "Tom" that is
@@ -51,16 +51,16 @@ public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBea
             holder.setText(R.id.user_name,replayListBean.getFromUserName());
         }
         holder.setText(R.id.date,DateUtils.formatDate(replayListBean.getDate()));
-        TextView testView = holder.getView(R.id.content);
+        TextView contentView = holder.getView(R.id.content);
         // A self-reply, or a reply to the comment's author, shows the plain message with no "回复"
         // prefix.
         if ( replayListBean.getToUserId()== replayListBean.getFromUserId() ){
-            testView.setText(replayListBean.getMsg());
+            contentView.setText(replayListBean.getMsg());
         }else {
-            LogUtil.e(replayListBean.getFromUserId()+"---"+ userId);
+            LogUtil.e(replayListBean.getFromUserId()+"---"+ authorId);
             if ( replayListBean.getToUserId() == commentUserId){
-                testView.setText(replayListBean.getMsg());
-            }else if( replayListBean.getToUserId() == userId){
+                contentView.setText(replayListBean.getMsg());
+            }else if( replayListBean.getToUserId() == authorId){
                 //display 楼主
                 String toUserName = replayListBean.getToUserName();
                 String fromMsg = replayListBean.getMsg();
@@ -70,7 +70,7 @@ public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBea
                 SpannableString spannableString = new SpannableString(s);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 3, replayListBean.getToUserName().length()+3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new MyTextSpan(mContext, "楼主"), replayListBean.getToUserName().length()+3,replayListBean.getToUserName().length()+5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                testView.setText(spannableString);
+                contentView.setText(spannableString);
             }else {
                 //user1 reply to user2
                 String toUserName = replayListBean.getToUserName();
@@ -79,7 +79,7 @@ public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBea
                 String s = "回复 " +toUserName + "："+fromMsg;
                 SpannableString spannableString = new SpannableString(s);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 3, replayListBean.getToUserName().length()+3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                testView.setText(spannableString);
+                contentView.setText(spannableString);
             }
         }
     }

@@ -22,7 +22,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<ReplayListBean,BaseVie
     private int commentUserId;
 
     /**
-     * Both ids are fixed for the adapter's lifetime and decide which layout each row uses.
+     * Both ids are fixed for the adapter's lifetime and decide how each row's text is built and marked.
      */
     public CommentReplyAdapter( int authorId, int commentUserId) {
         super(R.layout.item_comment_reply);
@@ -33,7 +33,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<ReplayListBean,BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, ReplayListBean replayListBean) {
-        TextView testView = holder.getView(R.id.reply);
+        TextView replyView = holder.getView(R.id.reply);
         StringBuilder buffer = new StringBuilder();
         buffer.append(replayListBean.getFromUserName());
         // toUserId equal to fromUserId is shown without a target name.
@@ -45,13 +45,13 @@ public class CommentReplyAdapter extends BaseQuickAdapter<ReplayListBean,BaseVie
                 SpannableString spannableString = new SpannableString(s);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 0, replayListBean.getFromUserName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new MyTextSpan(mContext, "楼主"), replayListBean.getFromUserName().length(),replayListBean.getFromUserName().length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                testView.setText(spannableString);
+                replyView.setText(spannableString);
             }else {
                 String s = buffer.append("：").append(replayListBean.getMsg()).toString();
                 SpannableString spannableString = new SpannableString(s);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 0, replayListBean.getFromUserName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                testView.setText(spannableString);
+                replyView.setText(spannableString);
             }
         }else {
             //不是reply to author
@@ -62,14 +62,14 @@ public class CommentReplyAdapter extends BaseQuickAdapter<ReplayListBean,BaseVie
                     SpannableString spannableString = new SpannableString(s);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 0, replayListBean.getFromUserName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new MyTextSpan(mContext, "楼主"), replayListBean.getFromUserName().length(),replayListBean.getFromUserName().length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    testView.setText(spannableString);
+                    replyView.setText(spannableString);
                 }else {
                     //user reply to user1
                     String s = buffer.append("：").append(replayListBean.getMsg()).toString();
                     SpannableString spannableString = new SpannableString(s);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 0, replayListBean.getFromUserName().length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    testView.setText(spannableString);
+                    replyView.setText(spannableString);
                 }
 
             }else {
@@ -84,14 +84,14 @@ public class CommentReplyAdapter extends BaseQuickAdapter<ReplayListBean,BaseVie
                     spannableString.setSpan(new MyTextSpan(mContext, "楼主"), replayListBean.getFromUserName().length(),replayListBean.getFromUserName().length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), replayListBean.getFromUserName().length()+6
                             ,replayListBean.getFromUserName().length()+6+replayListBean.getToUserName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    testView.setText(spannableString);
+                    replyView.setText(spannableString);
                 }else if (replayListBean.getToUserId()==authorId){
                     String s = buffer.append("：")
                             .append(replayListBean.getMsg()).toString();
                     SpannableString spannableString = new SpannableString(s);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), 0, replayListBean.getFromUserName().length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    testView.setText(spannableString);
+                    replyView.setText(spannableString);
                 }else {
                     //回复 1：user1 reply to user2
                     String s = buffer.append(" 回复 ").append(replayListBean.getToUserName()).append("：").append(replayListBean.getMsg()).toString();
@@ -100,7 +100,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<ReplayListBean,BaseVie
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3870ce")), replayListBean.getFromUserName().length()+4
                             ,replayListBean.getFromUserName().length()+4+replayListBean.getToUserName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    testView.setText(spannableString);
+                    replyView.setText(spannableString);
                 }
             }
         }

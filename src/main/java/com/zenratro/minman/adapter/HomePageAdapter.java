@@ -78,9 +78,9 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
         try {
             JSONArray jsonArray = new JSONArray(postListBean.getVideoList());
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject videoInfor = jsonArray.getJSONObject(i);
-                videoInfoBeans.add(new VideoInfoBean(videoInfor.getString("VideoPic"),
-                        videoInfor.getString("Poster")));
+                JSONObject videoInfo = jsonArray.getJSONObject(i);
+                videoInfoBeans.add(new VideoInfoBean(videoInfo.getString("VideoPic"),
+                        videoInfo.getString("Poster")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,9 +133,9 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
             try {
                 JSONArray jsonArray = new JSONArray(item.getVideoList());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject videoInfor = jsonArray.getJSONObject(i);
-                    videoInfoBeans.add(new VideoInfoBean(videoInfor.getString("VideoPic"),
-                            videoInfor.getString("Poster")));
+                    JSONObject videoInfo = jsonArray.getJSONObject(i);
+                    videoInfoBeans.add(new VideoInfoBean(videoInfo.getString("VideoPic"),
+                            videoInfo.getString("Poster")));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -217,15 +217,15 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
 
     /**
      * Adds a like using the stored user id and key. The server message is toasted only when
-     * translate is false. onFailure does nothing.
+     * isSuccess is false. onFailure does nothing.
      */
     private void like(int postId, int userId) {
         RetrofitCreateHelper.createApi()
                 .AddUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), String.valueOf(postId), String.valueOf(userId)).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity entity, boolean translate) throws Exception {
-                        if (!translate) {
+                    protected void onSuccess(BaseEntity entity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(entity.getMsg());
                         }
                     }
@@ -245,8 +245,8 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
                 .DelUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), String.valueOf(postId), String.valueOf(userId)).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity entity, boolean translate) throws Exception {
-                        if (!translate) {
+                    protected void onSuccess(BaseEntity entity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(entity.getMsg());
                         }
                     }

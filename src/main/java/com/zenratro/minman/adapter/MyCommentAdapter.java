@@ -27,14 +27,14 @@ import com.zenratro.minman.widgets.like.OnLikeListener;
  */
 public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHolder> {
 
-    private String id;
+    private String postId;
 
     /**
      * The post id is sent with every comment like and unlike request.
      */
     public MyCommentAdapter(String postId) {
         super(R.layout.header_comment);
-        this.id = postId;
+        this.postId = postId;
     }
 
 
@@ -45,12 +45,12 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
         // The two trailing spaces are the range the span covers, [name length, name length + 2).
         // For name "abc" that is 3..5 in "abc  ". If fewer spaces are appended, the end passes the
         // text length and setSpan throws IndexOutOfBoundsException.
-        String nemeStr = item.getUserName() + "  ";
-        SpannableString stringBuilder = new SpannableString(nemeStr);
-        stringBuilder.setSpan(new MyTextSpan(mContext,
+        String nameStr = item.getUserName() + "  ";
+        SpannableString spannableString = new SpannableString(nameStr);
+        spannableString.setSpan(new MyTextSpan(mContext,
                 "我的"), item.getUserName().length(), item.getUserName().length() + 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        name.setText(stringBuilder);
+        name.setText(spannableString);
         // Floor number, a label, a space, then the date formatted by DateUtils.formatDate.
         helper.setText(R.id.date, item.getFloor() + "楼" + " " + DateUtils.formatDate(item.getDate()));
         final TextView like = helper.getView(R.id.like);
@@ -71,7 +71,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
                 item.setLikeCount(item.getLikeCount() + 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#FF3232"));
-                commentAddLike(id, item.getCommentId());
+                commentAddLike(postId, item.getCommentId());
             }
 
             @Override
@@ -80,7 +80,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
                 item.setLikeCount(item.getLikeCount() - 1);
                 like.setText(item.getLikeCount() + "");
                 like.setTextColor(Color.parseColor("#999999"));
-                commentUnLike(id, item.getCommentId());
+                commentUnLike(postId, item.getCommentId());
             }
         });
         helper.setText(R.id.content, item.getMsg());
@@ -88,15 +88,15 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
 
     /**
      * Adds a comment like for this post using the stored user id and key. The server message is
-     * toasted only when translate is false. onFailure does nothing.
+     * toasted only when isSuccess is false. onFailure does nothing.
      */
     private void commentAddLike(String articleId, String commentId) {
         RetrofitCreateHelper.createApi()
                 .addCommentLike(AppUtils.getUserId(), AppUtils.getUserKey(), articleId, commentId).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity entity, boolean translate) throws Exception {
-                        if (!translate) {
+                    protected void onSuccess(BaseEntity entity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(entity.getMsg());
                         }
                     }
@@ -116,8 +116,8 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
                 .delCommentLike(AppUtils.getUserId(), AppUtils.getUserKey(), articleId, commentId).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity entity, boolean translate) throws Exception {
-                        if (!translate) {
+                    protected void onSuccess(BaseEntity entity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(entity.getMsg());
                         }
                     }

@@ -142,8 +142,8 @@ public class MyPostAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
                 .AddUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), String.valueOf(postId), String.valueOf(userId)).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity entity, boolean translate) throws Exception {
-                        if (!translate) {
+                    protected void onSuccess(BaseEntity entity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(entity.getMsg());
                         }
                     }
@@ -163,8 +163,8 @@ public class MyPostAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
                 .DelUserArticleLike(AppUtils.getUserId(), AppUtils.getUserKey(), String.valueOf(postId), String.valueOf(userId)).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseObserver() {
                     @Override
-                    protected void onSuccess(BaseEntity entity, boolean translate) throws Exception {
-                        if (!translate) {
+                    protected void onSuccess(BaseEntity entity, boolean isSuccess) throws Exception {
+                        if (!isSuccess) {
                             ToastUtils.showToast(entity.getMsg());
                         }
                     }

@@ -101,25 +101,25 @@ public class PostAdapter extends BaseQuickAdapter<PostBean,BaseViewHolder> {
             helper.setGone(R.id.cover, false);
             helper.setGone(R.id.recyclerView, false);
         } else {
-            List<ImageInfoBean> ImageInfoList = new ArrayList<>();
+            List<ImageInfoBean> imageInfoList = new ArrayList<>();
             // If an entry fails to parse, parsing stops there and the entries read before it are
             // kept.
             try {
                 JSONArray jsonArray = new JSONArray(item.getImgInfo());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    ImageInfoList.add(new ImageInfoBean(jsonObject.getString("pic"),
+                    imageInfoList.add(new ImageInfoBean(jsonObject.getString("pic"),
                             jsonObject.getInt("width"), jsonObject.getInt("height")));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (ImageInfoList.size() == 1) {
+            if (imageInfoList.size() == 1) {
                 helper.setGone(R.id.cover, true);
                 helper.setGone(R.id.recyclerView, false);
                 RoundedImageView imageView = helper.getView(R.id.cover);
                 //根据图片宽高控制显示比例和尺寸
-                final ImageInfoBean imageInfoBean = ImageInfoList.get(0);
+                final ImageInfoBean imageInfoBean = imageInfoList.get(0);
                 int imageHeight = 0;
                 int imageWidth = 0;
                 // If either stored dimension is 0, width and height both stay 0 and the cover is
@@ -165,22 +165,22 @@ public class PostAdapter extends BaseQuickAdapter<PostBean,BaseViewHolder> {
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 // Exactly four images use two columns so they form a 2x2 block. Every other count
                 // uses three columns.
-                if (ImageInfoList.size() == 4) {
+                if (imageInfoList.size() == 4) {
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                 } else {
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 }
                 // The adapter is built from the full list so that it keeps every picture URL for
                 // preview and the total count for the "+N" badge.
-                PostImageAdapter adapter = new PostImageAdapter(ImageInfoList);
+                PostImageAdapter adapter = new PostImageAdapter(imageInfoList);
                 recyclerView.setAdapter(adapter);
 
                 // Only the first nine images are shown as cells. The rest are counted in the badge
                 // on the ninth cell.
-                if (ImageInfoList.size() > 9) {
-                    adapter.setNewData(ImageInfoList.subList(0, 9));
+                if (imageInfoList.size() > 9) {
+                    adapter.setNewData(imageInfoList.subList(0, 9));
                 } else {
-                    adapter.setNewData(ImageInfoList);
+                    adapter.setNewData(imageInfoList);
                 }
             }
         }

@@ -269,8 +269,8 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
     }
 
     private void setGameData(HomePageBean bean) {
-        long currentData = System.currentTimeMillis() / 1000;
-        if (bean.getReservationSTime() > currentData) {
+        long currentTime = System.currentTimeMillis() / 1000;
+        if (bean.getReservationSTime() > currentTime) {
             rlAppbar.setVisibility(View.GONE);
             line.setVisibility(View.VISIBLE);
             message.setColorFilter(Color.argb(255,0,0,0));
@@ -278,7 +278,7 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
             tMessage.setTextColor(Color.argb(255,0,0,0));
             tSwitch.setTextColor(Color.argb(255,0,0,0));
             QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
-        } else if (bean.getReservationSTime() <= currentData && bean.getReservationETime() >= currentData) {
+        } else if (bean.getReservationSTime() <= currentTime && bean.getReservationETime() >= currentTime) {
             rlAppbar.setVisibility(View.VISIBLE);
             if (bean.isReservation()) {
                 download.setText("已预约");
