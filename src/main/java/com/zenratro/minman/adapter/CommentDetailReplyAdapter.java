@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,7 +37,7 @@ public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBea
 
     @Override
     protected void convert(BaseViewHolder holder, CommentDetailBean.ReplayListBean replayListBean) {
-        DisplayUtils.displayHeadImg(mContext,replayListBean.getFromUserPic(), (ImageView) holder.getView(R.id.head_image));
+        DisplayUtils.displayHeadImg(mContext,replayListBean.getFromUserPic(), holder.getView(R.id.head_image));
         if (authorId==replayListBean.getFromUserId()){
             TextView userName = holder.getView(R.id.user_name);
             String fromUserName = replayListBean.getFromUserName();

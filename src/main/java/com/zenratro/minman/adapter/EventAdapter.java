@@ -1,7 +1,6 @@
 package com.zenratro.minman.adapter;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,7 @@ public class EventAdapter extends BaseQuickAdapter<EventBean,BaseViewHolder> {
         }else {
             holder.setGone(R.id.line,false);
         }
-        DisplayUtils.displayBannerImage(mContext,eventBean.getCoverPath(),(ImageView) holder.getView(R.id.banner));
+        DisplayUtils.displayBannerImage(mContext,eventBean.getCoverPath(),holder.getView(R.id.banner));
         holder.setText(R.id.title,eventBean.getTitle());
         holder.setText(R.id.date, DateUtils.formatDateZ(eventBean.getActivitiesSDate())+"-"+DateUtils.formatDateZ(eventBean.getActivitiesEDate()));
         // Event times are compared in seconds. An event counts as ended only once the current

@@ -2,7 +2,6 @@ package com.zenratro.minman.adapter;
 
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -140,7 +139,7 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DisplayUtils.displayCommonImg(mContext, videoInfoBeans.get(0).getPoster(), (ImageView) helper.getView(R.id.video_cover));
+            DisplayUtils.displayCommonImg(mContext, videoInfoBeans.get(0).getPoster(), helper.getView(R.id.video_cover));
             if (TextUtils.isEmpty(item.getOneText())) {
                 helper.setGone(R.id.content, false);
             } else {
@@ -148,7 +147,7 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
                 helper.setText(R.id.content, Html.fromHtml(item.getOneText()));
             }
             helper.setText(R.id.user_name, item.getUserName());
-            DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+            DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
         } else if (helper.getItemViewType() == 2) {
             helper.setGone(R.id.cover, false);
         } else if (helper.getItemViewType() == 1) {
@@ -156,14 +155,14 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
                 helper.setGone(R.id.cover, false);
             } else {
                 helper.setGone(R.id.cover, true);
-                DisplayUtils.displayCommonImg(mContext, imageInfoBeans.get(0).getPic(), (ImageView) helper.getView(R.id.cover));
+                DisplayUtils.displayCommonImg(mContext, imageInfoBeans.get(0).getPic(), helper.getView(R.id.cover));
             }
         } else {
             if (imageInfoBeans.isEmpty()) {
                 helper.setGone(R.id.cover, false);
             } else {
                 helper.setGone(R.id.cover, true);
-                DisplayUtils.displayCommonImg(mContext, imageInfoBeans.get(0).getPic(), (ImageView) helper.getView(R.id.cover));
+                DisplayUtils.displayCommonImg(mContext, imageInfoBeans.get(0).getPic(), helper.getView(R.id.cover));
             }
             // The "more" click is registered only on type-0 rows. The adapter's child-click
             // listener receives it.
@@ -176,7 +175,7 @@ public class HomePageAdapter extends BaseQuickAdapter<PostListBean, BaseViewHold
                 helper.setGone(R.id.ll_content, true);
                 helper.setText(R.id.content, Html.fromHtml(item.getOneText()));
                 helper.setText(R.id.user_name, item.getUserName());
-                DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+                DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
             }
         }
 

@@ -1,6 +1,5 @@
 package com.zenratro.minman.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +15,7 @@ public class HotGameAreaAdapter extends BaseQuickAdapter<GameAreaBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, GameAreaBean item) {
-        DisplayUtils.displayImage(mContext, item.getGameRegionLogoUrl(), (ImageView) helper.getView(R.id.iv_game_icon), 5);
+        DisplayUtils.displayImage(mContext, item.getGameRegionLogoUrl(), helper.getView(R.id.iv_game_icon), 5);
         // Counts above 10000 are shown in units of ten thousand with a "W" suffix, using double
         // division. 25000 becomes "2.5W" and 20000 becomes "2.0W"; exactly 10000 stays "10000".
         helper.setText(R.id.tv_people_num, item.getNumberDistricts() > 10000 ? item.getNumberDistricts() / 10000.0 + "W" : item.getNumberDistricts() + "");

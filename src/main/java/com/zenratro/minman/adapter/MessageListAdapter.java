@@ -1,7 +1,6 @@
 package com.zenratro.minman.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +17,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MessageBean item) {
-        DisplayUtils.displayBannerImage(mContext, item.getGroupPic(), (ImageView) helper.getView(R.id.group_pic));
+        DisplayUtils.displayBannerImage(mContext, item.getGroupPic(), helper.getView(R.id.group_pic));
         // Visibility is set on every bind because rows are recycled. group_pic is always shown and
         // user_pic always hidden.
         helper.setVisible(R.id.group_pic, true);

@@ -3,7 +3,6 @@ package com.zenratro.minman.adapter;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,7 +39,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final MyCommentBean item) {
-        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
         TextView name = helper.getView(R.id.user_name);
         // The two trailing spaces are the range the span covers, [name length, name length + 2).
         // For name "abc" that is 3..5 in "abc  ". If fewer spaces are appended, the end passes the

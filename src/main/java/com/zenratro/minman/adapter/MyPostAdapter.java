@@ -1,7 +1,6 @@
 package com.zenratro.minman.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -112,7 +111,7 @@ public class MyPostAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
             helper.setGone(R.id.cover, false);
         } else {
             helper.setGone(R.id.cover, true);
-            DisplayUtils.displayCommonImg(mContext, imageInfoBeans.get(0).getPic(), (ImageView) helper.getView(R.id.cover));
+            DisplayUtils.displayCommonImg(mContext, imageInfoBeans.get(0).getPic(), helper.getView(R.id.cover));
         }
         // Text, author name and avatar are hidden together when there is no text. Here the text is
         // set as plain text, not parsed with Html.fromHtml.
@@ -122,7 +121,7 @@ public class MyPostAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
             helper.setGone(R.id.ll_content, true);
             helper.setText(R.id.content, item.getOneText());
             helper.setText(R.id.user_name, item.getUserName());
-            DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+            DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
         }
         // publishType 0 shows ll_auditing; any other value shows ll_audited.
         if (item.getPublishType() == 0) {

@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,7 +48,7 @@ public class PostAdapter extends BaseQuickAdapter<PostBean,BaseViewHolder> {
         // getCTitle() must not return null, since trim() is called on it directly.
         helper.setText(R.id.title, item.getCTitle().trim());
         helper.setText(R.id.user_name, item.getUserName());
-        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
         // The empty-string concatenation makes this a text value, so the helper's setText does not
         // treat the int as a string resource id.
         helper.setText(R.id.comment, item.getInvitationComment() + "");

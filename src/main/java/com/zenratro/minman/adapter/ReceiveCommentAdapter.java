@@ -1,6 +1,5 @@
 package com.zenratro.minman.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class ReceiveCommentAdapter extends BaseQuickAdapter<MyReceiveCommentBean
 
     @Override
     protected void convert(BaseViewHolder helper, MyReceiveCommentBean item) {
-        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), (ImageView) helper.getView(R.id.head_image));
+        DisplayUtils.displayHeadImg(mContext, item.getUserPic(), helper.getView(R.id.head_image));
         helper.setText(R.id.user_name, item.getUserName());
         helper.setText(R.id.date, DateUtils.getShortTime(item.getDate()));
         String describeString = "";
@@ -58,7 +57,7 @@ public class ReceiveCommentAdapter extends BaseQuickAdapter<MyReceiveCommentBean
             // setText is the one that remains.
             helper.setText(R.id.comment_post, item.getPageTitle());
             helper.setText(R.id.title, item.getGameName());
-            DisplayUtils.displayBannerImage(mContext, item.getGamePic(), (ImageView) helper.getView(R.id.game_pic));
+            DisplayUtils.displayBannerImage(mContext, item.getGamePic(), helper.getView(R.id.game_pic));
         } else {
             helper.setGone(R.id.describe, true);
             helper.setGone(R.id.rl_game, false);

@@ -138,7 +138,7 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
         mContentView.findViewById(R.id.search).setOnClickListener(v ->
                 IntentActivity.intent(getActivity(), SearchActivity.class, false));
         download.setOnClickListener(this);
-        msgCount = (TextView) mContentView.findViewById(R.id.msg_count);
+        msgCount = mContentView.findViewById(R.id.msg_count);
 
         mAdapter.setOnLoadMoreListener(() -> {
             pageIndex++;
