@@ -57,6 +57,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.exception.FileDownloadHttpException;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -244,10 +245,10 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
                                 mAdapter.loadMoreEnd(true);
                                 rlAppbar.setVisibility(View.GONE);
                                 line.setVisibility(View.VISIBLE);
-                                message.setColorFilter(Color.argb(255,0,0,0));
-                                imgSwitch.setColorFilter(Color.argb(255,0,0,0));
-                                tMessage.setTextColor(Color.argb(255,0,0,0));
-                                tSwitch.setTextColor(Color.argb(255,0,0,0));
+                                message.setColorFilter(Color.BLACK);
+                                imgSwitch.setColorFilter(Color.BLACK);
+                                tMessage.setTextColor(Color.BLACK);
+                                tSwitch.setTextColor(Color.BLACK);
                                 QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
                             } else {
                                 mAdapter.setEmptyView(emptyView);
@@ -273,10 +274,10 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
         if (bean.getReservationSTime() > currentTime) {
             rlAppbar.setVisibility(View.GONE);
             line.setVisibility(View.VISIBLE);
-            message.setColorFilter(Color.argb(255,0,0,0));
-            imgSwitch.setColorFilter(Color.argb(255,0,0,0));
-            tMessage.setTextColor(Color.argb(255,0,0,0));
-            tSwitch.setTextColor(Color.argb(255,0,0,0));
+            message.setColorFilter(Color.BLACK);
+            imgSwitch.setColorFilter(Color.BLACK);
+            tMessage.setTextColor(Color.BLACK);
+            tSwitch.setTextColor(Color.BLACK);
             QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
         } else if (bean.getReservationSTime() <= currentTime && bean.getReservationETime() >= currentTime) {
             rlAppbar.setVisibility(View.VISIBLE);
@@ -291,10 +292,10 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
             if (TextUtils.isEmpty(bean.getDownloadUrl())) {
                 rlAppbar.setVisibility(View.GONE);
                 line.setVisibility(View.VISIBLE);
-                message.setColorFilter(Color.argb(255,0,0,0));
-                imgSwitch.setColorFilter(Color.argb(255,0,0,0));
-                tMessage.setTextColor(Color.argb(255,0,0,0));
-                tSwitch.setTextColor(Color.argb(255,0,0,0));
+                message.setColorFilter(Color.BLACK);
+                imgSwitch.setColorFilter(Color.BLACK);
+                tMessage.setTextColor(Color.BLACK);
+                tSwitch.setTextColor(Color.BLACK);
                 QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
             } else {
                 rlAppbar.setVisibility(View.VISIBLE);
@@ -306,10 +307,10 @@ public class HomeFragment_ extends BaseRecycleFragment<HomePageAdapter> implemen
                 packageName = bean.getGamePackName();
                 byte status = FileDownloader.getImpl().getStatus(apkUrl, apk.getPath());
                 // 0：无任务，-3：已完成，-2：已暂停，-1：出错
-                if (status != 0) {
-                    if (status == -3) {
+                if (status != FileDownloadStatus.INVALID_STATUS) {
+                    if (status == FileDownloadStatus.completed) {
                         download.setText("安装");
-                    } else if (status != -2 && status != -1) {
+                    } else if (status != FileDownloadStatus.paused && status != FileDownloadStatus.error) {
                         // 任务仍在进行，重新绑定监听
                         FileDownloader.getImpl().replaceListener(apkUrl, apk.getAbsolutePath(), listener);
                     }
