@@ -14,8 +14,8 @@ public class RxManager {
 
     }
 
-    public void register(Disposable disposables) {
-        mCompositeDisposable.add(disposables);
+    public void register(Disposable disposable) {
+        mCompositeDisposable.add(disposable);
     }
 
     // 取消订阅

@@ -14,18 +14,18 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     private List<T> list;
     private LayoutInflater inflater;
-    private int res;
+    private int layoutResId;
 
 
     /**
      * The caller's list is kept, not copied. With a null context no field is set, so getCount
      * returns 0 and addData throws.
      */
-    public MyBaseAdapter(Context context, List<T> list, int res) {
+    public MyBaseAdapter(Context context, List<T> list, int layoutResId) {
         if (context != null) {
             this.list = list;
             inflater = LayoutInflater.from(context);
-            this.res = res;
+            this.layoutResId = layoutResId;
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = inflater.inflate(res, null);
+            convertView = inflater.inflate(layoutResId, null);
         }
 
         initView(convertView, list.get(position), position);

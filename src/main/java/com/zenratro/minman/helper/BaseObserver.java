@@ -26,9 +26,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         // Called before the result is read, so loading state ends even when onSuccess throws.
         onRequestEnd();
         try {
-            boolean IsSuccess = tBaseEntity.isIsSuccess();
+            boolean isSuccess = tBaseEntity.isIsSuccess();
             // A false flag still arrives here, not in onFailure.
-            onSuccess(tBaseEntity, IsSuccess);
+            onSuccess(tBaseEntity, isSuccess);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
     public void onComplete() {
     }
 
-    protected abstract void onSuccess(BaseEntity<T> model, boolean IsSuccess) throws Exception;
+    protected abstract void onSuccess(BaseEntity<T> model, boolean isSuccess) throws Exception;
 
     protected abstract void onFailure(Throwable e, int status) throws Exception;
 

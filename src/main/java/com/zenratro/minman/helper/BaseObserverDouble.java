@@ -26,8 +26,8 @@ public abstract class BaseObserverDouble implements Observer<BaseEntityDouble> {
         onRequestEnd();
         // Exceptions from onSuccess are printed and swallowed, so they never reach onError.
         try {
-            boolean IsSuccess = tBaseEntity.isIsSuccess();
-            onSuccess(tBaseEntity, IsSuccess);
+            boolean isSuccess = tBaseEntity.isIsSuccess();
+            onSuccess(tBaseEntity, isSuccess);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public abstract class BaseObserverDouble implements Observer<BaseEntityDouble> {
     public void onComplete() {
     }
 
-    protected abstract void onSuccess(BaseEntityDouble model, boolean IsSuccess) throws Exception;
+    protected abstract void onSuccess(BaseEntityDouble model, boolean isSuccess) throws Exception;
 
     protected abstract void onFailure(Throwable e, int status) throws Exception;
 

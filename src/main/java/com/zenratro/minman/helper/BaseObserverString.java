@@ -26,8 +26,8 @@ public abstract class BaseObserverString implements Observer<BaseEntityString> {
         onRequestEnd();
         try {
             // A null entity throws here and is swallowed by the catch, so neither callback runs.
-            boolean IsSuccess = tBaseEntity.isIsSuccess();
-            onSuccess(tBaseEntity, IsSuccess);
+            boolean isSuccess = tBaseEntity.isIsSuccess();
+            onSuccess(tBaseEntity, isSuccess);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public abstract class BaseObserverString implements Observer<BaseEntityString> {
     public void onComplete() {
     }
 
-    protected abstract void onSuccess(BaseEntityString model, boolean IsSuccess) throws Exception;
+    protected abstract void onSuccess(BaseEntityString model, boolean isSuccess) throws Exception;
 
     protected abstract void onFailure(Throwable e, int status) throws Exception;
 

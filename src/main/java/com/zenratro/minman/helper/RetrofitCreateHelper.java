@@ -51,10 +51,10 @@ public class RetrofitCreateHelper {
     /**
      * Builds a fresh Retrofit per call; Retrofit rejects a base URL not ending in "/".
      */
-    public static <T> T createApi(final Class<T> clazz, String string) {
+    public static <T> T createApi(final Class<T> clazz, String baseUrl) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(string)
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

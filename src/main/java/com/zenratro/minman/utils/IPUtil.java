@@ -65,9 +65,9 @@ public class IPUtil {
                         String substring = outNet.substring(outNet.indexOf("{"), outNet.indexOf("}") + 1);
                         JSONObject jsonObject = new JSONObject(substring);
                         String ip = jsonObject.getString("cip");
-                        String AddressJson = jsonObject.getString("cname");
+                        String address = jsonObject.getString("cname");
                         ipAddress.put(IP, ip);
-                        ipAddress.put(ADDRESS, AddressJson);
+                        ipAddress.put(ADDRESS, address);
                         return ipAddress;
                     } else {//站长工具接口(国内)
                         // Index 0 is expected to be a bare JSON object with "ip" and "address"
@@ -75,9 +75,9 @@ public class IPUtil {
                         if (platformsIndex == 0) {
                             JSONObject jsonObject = new JSONObject(outNet.toString());
                             String ip = jsonObject.getString("ip");
-                            String AddressJson = jsonObject.getString("address");
+                            String address = jsonObject.getString("address");
                             ipAddress.put(IP, ip);
-                            ipAddress.put(ADDRESS, AddressJson);
+                            ipAddress.put(ADDRESS, address);
                             return ipAddress;
                         }
                     }

@@ -52,13 +52,13 @@ public class ImageUtils {
     }
 
     //选择图片
-    public static void selectImage(Activity activity, int select, List<LocalMedia> selectList) {
-        // Multi-image picker capped at select items, with selectList shown as already chosen. It
+    public static void selectImage(Activity activity, int maxSelectNum, List<LocalMedia> selectList) {
+        // Multi-image picker capped at maxSelectNum items, with selectList shown as already chosen. It
         // shares request code 188 with both single-image pickers, so the code alone cannot tell
         // them apart.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(select)// 最大图片选择数量
+                .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
@@ -74,10 +74,10 @@ public class ImageUtils {
     }
 
     //选择头像图片
-    public static void selectHeadImage(Activity activit) {
+    public static void selectHeadImage(Activity activity) {
         // Avatar picker with a square crop under a circular dim layer. The frame and grid are
         // hidden to match the circle. The result comes back under request code 188.
-        PictureSelector.create(activit)
+        PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
@@ -103,10 +103,10 @@ public class ImageUtils {
 
 
     // 选择单张图片
-    public static void selectImage(Activity activit) {
+    public static void selectImage(Activity activity) {
         // Same options as the avatar picker, but with cropping and the circular layer turned off.
         // The result also comes back under code 188.
-        PictureSelector.create(activit)
+        PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
@@ -133,17 +133,17 @@ public class ImageUtils {
     /**
      * 开启PictureSelector 预览
      */
-    public static void externalPicturePreview(Context mContext, int position, List<LocalMedia> medias) {
-        // Skips fast repeated taps so only one preview opens. mContext must be an Activity,
+    public static void externalPicturePreview(Context context, int position, List<LocalMedia> medias) {
+        // Skips fast repeated taps so only one preview opens. context must be an Activity,
         // because the transition call casts it.
         if (!DoubleUtils.isFastDoubleClick()) {
-            Intent intent = new Intent(mContext, PictureExternalPreviewActivity.class);
+            Intent intent = new Intent(context, PictureExternalPreviewActivity.class);
             // The cast needs medias to be a Serializable list; any other List type throws
             // ClassCastException.
             intent.putExtra("previewSelectList", (Serializable) medias);
             intent.putExtra("position", position);
-            mContext.startActivity(intent);
-            ((Activity) mContext).overridePendingTransition(R.anim.a5, 0);
+            context.startActivity(intent);
+            ((Activity) context).overridePendingTransition(R.anim.a5, 0);
         }
     }
 
@@ -177,25 +177,25 @@ public class ImageUtils {
     /**
      * Load image from one URL to ImageView.
      */
-    public static void loadImage(Context context, String url, SketchImageView messageIVPic) {
+    public static void loadImage(Context context, String url, SketchImageView imageView) {
         // Shows colour f2 while loading and ic_error if loading fails.
-        Sketch.with(context).display(url, messageIVPic)
+        Sketch.with(context).display(url, imageView)
                 .loadingImage(R.color.f2)
                 .errorImage(R.mipmap.ic_error)
                 .commit();
     }
 
-    public static void loadImageRound(Context context, String url, SketchImageView messageIVPic) {
+    public static void loadImageRound(Context context, String url, SketchImageView imageView) {
         // The default corner radius is 5 dp, converted to pixels for the device.
-        loadImageRound(context, url, messageIVPic, DisplayUtils.dp2px(5.0F));
+        loadImageRound(context, url, imageView, DisplayUtils.dp2px(5.0F));
     }
 
 
     /**
      * roundRect is the corner radius in pixels.
      */
-    public static void loadImageRound(Context context, String url, SketchImageView messageIVPic, int roundRect) {
-        Sketch.with(context).display(url, messageIVPic)
+    public static void loadImageRound(Context context, String url, SketchImageView imageView, int roundRect) {
+        Sketch.with(context).display(url, imageView)
                 .loadingImage(R.color.f2)
                 .errorImage(R.mipmap.ic_error)
                 .shaper(new RoundRectImageShaper(roundRect))

@@ -63,11 +63,11 @@ public class RootUtil {
         try (FileInputStream fis = new FileInputStream(file)) {
             byte[] data = new byte[1024];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int lenth = -1;
+            int length = -1;
             //读取内容到缓冲区
-            while((lenth = fis.read(data)) > 0){
+            while((length = fis.read(data)) > 0){
                 //从缓冲区写到内存
-                baos.write(data, 0, lenth);
+                baos.write(data, 0, length);
             }
             //从内存中把数据转成字符串
             String content = new String(baos.toByteArray());

@@ -22,8 +22,8 @@ public class RoundUtils {
         return rst;
     }
 
-    public static double  change(double x) {
+    public static double  toRadians(double degrees) {
         // Converts degrees to radians, for example 180 becomes π and 90 becomes about 1.5708.
-        return x*Math.PI/180;
+        return degrees*Math.PI/180;
     }
 }

@@ -85,9 +85,9 @@ public class ShareUtils {
                             Intent choose = Intent.createChooser(shareIntent, "分享到");
                             context.startActivity(choose);
                         } else if (snsPlatform.mKeyword.equals("copy")) {
-                            ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newPlainText("Label", content.getUrl());
-                            cmb.setPrimaryClip(clipData);
+                            clipboard.setPrimaryClip(clipData);
                             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -162,7 +162,7 @@ public class ShareUtils {
                     }
 
                     @Override
-                    protected void onSuccess(BaseEntity baseEntity, boolean isEmpty) throws Exception {
+                    protected void onSuccess(BaseEntity baseEntity, boolean isSuccess) throws Exception {
 
                     }
                 });
