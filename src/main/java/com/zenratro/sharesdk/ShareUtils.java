@@ -100,7 +100,7 @@ public class ShareUtils {
     /**
      * Only the WeChat shares register this listener; the chooser and copy branches never call it.
      */
-    private class CustomShareListener implements com.umeng.socialize.UMShareListener {
+    private class CustomShareListener implements UMShareListener {
 
         @Override
         public void onStart(SHARE_MEDIA platform) {

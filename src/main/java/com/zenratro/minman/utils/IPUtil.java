@@ -42,7 +42,7 @@ public class IPUtil {
                 httpConnection.setDoInput(true);
                 httpConnection.setUseCaches(false);
                 if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    StringBuilder outNet = new StringBuilder("");
+                    StringBuilder outNet = new StringBuilder();
                     BufferedReader reader = null;
                     InputStream inputStream = httpConnection.getInputStream();
                     // Index 0 is read as UTF-8 and indices 1 and 2 as GBK.

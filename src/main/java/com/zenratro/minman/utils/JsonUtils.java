@@ -49,7 +49,6 @@ public class JsonUtils {
         // Pass a Type, such as one built with TypeToken, for generic collections, where a Class
         // would lose the element type. T is unchecked, so a mismatch surfaces only at the call
         // site.
-        T items = mGson.fromJson(json, type);
-        return items;
+        return mGson.fromJson(json, type);
     }
 }

@@ -80,7 +80,7 @@ public class RootUtil {
     }
 
     public static boolean checkDeviceDebuggable() {
-        String buildTags = android.os.Build.TAGS;
+        String buildTags = Build.TAGS;
         // Build.TAGS containing "test-keys" means the system image was signed with test keys
         // rather than release keys.
         if (buildTags != null && buildTags.contains("test-keys")) {

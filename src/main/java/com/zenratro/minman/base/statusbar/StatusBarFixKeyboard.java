@@ -44,6 +44,6 @@ public class StatusBarFixKeyboard {
     private int computeUsableHeight() {
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
-        return (r.bottom);
+        return r.bottom;
     }
 }
