@@ -16,7 +16,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtil.e(intent.getAction() + "----****");
-        if (intent.getAction().equals("filedownloader.intent.action.completed")) {
+        if (intent.getAction().equals(FileDownloadBroadcastHandler.ACTION_COMPLETED)) {
             final FileDownloadModel model = FileDownloadBroadcastHandler.parseIntent(intent);
             LogUtil.e("XXXXX****",model.getPath()+"---"+model.getFilename());
             AppUtils.installFile(new File(model.getPath()));

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -94,7 +95,7 @@ public class ShareUtils {
                 })
                 .open(new ShareBoardConfig()
                         .setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM)
-                        .setMenuItemBackgroundColor(0)
+                        .setMenuItemBackgroundColor(Color.TRANSPARENT)
                         .setIndicatorVisibility(false)
                         .setCancelButtonVisibility(false));
     }
