@@ -37,7 +37,7 @@ public class PostListBean {
     private String ExternalLinks;
 
     /**
-     * These accessors appear before the field they use at 906, which is fine because declaration
+     * These accessors appear before the field they use, which is fine because declaration
      * order has no effect on access.
      */
     public List<?> getInvitatImgae() {
