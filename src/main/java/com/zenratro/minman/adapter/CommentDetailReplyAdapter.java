@@ -30,8 +30,8 @@ public class CommentDetailReplyAdapter extends BaseQuickAdapter<CommentDetailBea
     /**
      * Must be called before rows bind; until then both ids are 0.
      */
-    public void setId(int userId, int commentUserId) {
-        this.authorId = userId;
+    public void setId(int authorId, int commentUserId) {
+        this.authorId = authorId;
         this.commentUserId = commentUserId;
     }
 
